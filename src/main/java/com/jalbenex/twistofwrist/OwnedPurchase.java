@@ -1,0 +1,19 @@
+package com.jalbenex.twistofwrist;
+
+import org.solovyev.android.checkout.Purchase;
+import org.solovyev.android.checkout.Sku;
+
+/**
+ * One entry of InAppActivity.purchases, keyed by SKU id.
+ */
+final class OwnedPurchase {
+  final InAppActivity activity;
+  Purchase purchase;
+  Sku sku;
+
+  OwnedPurchase(InAppActivity ia, Purchase pr, Sku s) {
+    this.activity = ia;
+    this.purchase = pr;
+    this.sku = s;
+  }
+}

@@ -1,0 +1,24 @@
+package com.jalbenex.twistofwrist;
+
+import android.os.AsyncTask;
+
+import com.jalbenex.twistofwrist.core.Prefs;
+
+import java.util.Date;
+
+ final class TrackEventTask extends AsyncTask {
+  final GoogleApplication application;
+
+  TrackEventTask(GoogleApplication ga) {
+    this.application = ga;
+  }
+
+  @Override
+  protected final Object doInBackground(Object[] args) {
+    // Stores the current epoch milliseconds as a decimal string, because the preference is written
+    // through putString rather than as a number.
+    Prefs prefs = new Prefs(this.application);
+    prefs.putString(this.application.getString(R.string.ga_lastPageView_timestamp), new StringBuilder().append(new Date().getTime()).toString());
+    return null;
+  }
+}

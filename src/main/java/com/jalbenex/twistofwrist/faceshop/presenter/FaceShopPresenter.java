@@ -1,0 +1,129 @@
+package com.jalbenex.twistofwrist.faceshop.presenter;
+
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas;
+import com.jalbenex.twistofwrist.GameAssets;
+import com.jalbenex.twistofwrist.Settings;
+import com.jalbenex.twistofwrist.faceshop.entity.Condition;
+import com.jalbenex.twistofwrist.faceshop.entity.ShopEntity;
+import com.jalbenex.twistofwrist.faceshop.interactor.FaceShopInteractor;
+import com.jalbenex.twistofwrist.render.TextRenderer;
+
+import java.text.DateFormat;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.List;
+
+public class FaceShopPresenter {
+	
+	private static final ShopEntity[] entities = FaceShopInteractor.loadLocal();
+	private static DateFormat dateFormat = new SimpleDateFormat("HH:mm:ss.SS");
+	private static Date time = new Date(-10800000);
+	
+	public static void drawScreen(SpriteBatch batch, int index) {
+		if (index < entities.length) {
+			ShopEntity shopEntity = entities[index];
+			List<Condition> backgrounds = shopEntity.getCondition();
+			String shopName = shopEntity.getName();
+			int i = 0;
+			
+			for (Condition bonus : shopEntity.getCurrent_condition()) {
+				i++;
+				TextureAtlas.AtlasRegion region = GameAssets.highScorePurpleRibbon;
+				float y = 810f - GameAssets.highScorePurpleRibbon.getRegionHeight() * i;
+				float height = Settings.scale * y;
+				float width = GameAssets.highScorePurpleRibbon.getRegionWidth() * Settings.scale;
+				float height2 = GameAssets.highScorePurpleRibbon.getRegionHeight() * Settings.scale;
+				float x = 0;
+				batch.draw(region, x, height, width, height2);
+				
+				TextRenderer.drawTextScaled(batch, GameAssets.bigLetterRegions, bonus.getName(), x - 30f * Settings.scale, 
+						(810f - GameAssets.highScorePurpleRibbon.getRegionHeight() * i + 20f) * Settings.scale, 0.8f, 
+						GameAssets.yellowDigitRegions);
+			}
+			
+			int length = shopName.length();
+			float textY = 550f * Settings.scale;
+			float textOriginX = GameAssets.yellowLetterRegions.get("a").getRegionWidth() * length * Settings.scale / 1.5f;
+			TextRenderer.drawTextSmall(batch, GameAssets.yellowLetterRegions, shopName, Settings.centerX - textOriginX / 2, textY);
+			
+			float y = 220f;
+			for (Condition bg : backgrounds) {
+				TextRenderer.drawTextDefault(batch, GameAssets.bigLetterRegions, bg.getName(), 10f * Settings.scale, y * Settings.scale, GameAssets.purpleSymbolRegions);
+				y -= 50f;
+			}
+			drawLocalInfo(batch, index);
+		}
+	}
+	
+	private static void drawLocalInfo(SpriteBatch batch, int index) {
+		// Best time in seconds, shifted back by three hours before formatting
+		time.setTime((long)(Settings.getInstance().getHighscores()[0] * 1000) - 3 * 60 * 60 * 1000);
+		String timeToString = dateFormat.format(time);
+		String timeStringWithoutTZ = timeToString.substring(0, timeToString.length() - 1);
+		String gamesCounter = String.valueOf(Settings.getInstance().getAchievements().getGamesCount());
+		Settings.getInstance().getAchievements().getUsedDestroyerInGames();
+		Settings.getInstance().getAchievements().getUsedTimeMachineInGames();
+		Settings.getInstance().getAchievements().getUsedRocketInGames();
+		
+		switch (index) {
+		case 1:
+			TextRenderer.drawTextWidth(batch, GameAssets.yellowDigitRegions, gamesCounter, 280f * Settings.scale, 746f * Settings.scale, 1f);
+			break;
+		case 2:
+			TextRenderer.drawTextScaled(batch, GameAssets.bigLetterRegions, gamesCounter, 95f * Settings.scale, 746f * Settings.scale, 1f, GameAssets.yellowDigitRegions);
+			TextRenderer.drawTextScaled(batch, GameAssets.bigLetterRegions, timeStringWithoutTZ, 95f * Settings.scale, 659f * Settings.scale, 1f, GameAssets.yellowDigitRegions);
+			break;
+		case 3:
+			TextRenderer.drawTextScaled(batch, GameAssets.bigLetterRegions, timeStringWithoutTZ, 95f * Settings.scale, 746f * Settings.scale, 1f, GameAssets.yellowDigitRegions);
+			break;
+		case 4:
+			TextRenderer.drawTextScaled(batch, GameAssets.bigLetterRegions, gamesCounter, 65f * Settings.scale, 746f * Settings.scale, 1f, GameAssets.yellowDigitRegions);
+			break;
+		case 6:
+			TextRenderer.drawTextScaled(batch, GameAssets.bigLetterRegions, timeStringWithoutTZ, 95f * Settings.scale, 746f * Settings.scale, 1f, GameAssets.yellowDigitRegions);
+			TextRenderer.drawTextScaled(batch, GameAssets.bigLetterRegions, gamesCounter, 95f * Settings.scale, 659f * Settings.scale, 1f, GameAssets.yellowDigitRegions);
+			break;
+		case 7:
+			String boughtString = Settings.getInstance().isBoughtBooster() ? "yes" : "no";
+			TextRenderer.drawTextWidth(batch, GameAssets.yellowLetterRegions, boughtString, 125f * Settings.scale, 740f * Settings.scale, 0.6f);
+			break;
+		}
+	}
+	
+	public static boolean checkBonus(int index) {
+		boolean available = false;
+		
+		double highscore = Settings.getInstance().getHighscores()[0];
+		int gamesCount = Settings.getInstance().getAchievements().getGamesCount();
+		
+		switch(index) {
+		case 0:
+			available = true;
+			break;
+		case 1:
+			if (Settings.getInstance().getAchievements().getGamesCount() >= 30) available = true;
+			break;
+		case 2:
+			if (highscore >= 120 && gamesCount >= 200) available = true;
+			break;
+		case 3:
+			if (highscore >= 200) available = true;
+			break;
+		case 4:
+			if (gamesCount >= 500) available = true;
+			break;
+		case 5:
+			available = Settings.getInstance().isTwitted();
+			break;
+		case 6:
+			if (highscore >= 350 || gamesCount >= 1000) available = true;
+			break;
+		case 7:
+			available = Settings.getInstance().isBoughtBooster();
+			break;
+		}
+		
+		return available;
+	}
+}

@@ -1,0 +1,8 @@
+package com.jalbenex.twistofwrist.level;
+
+/**
+ * Declares no members.
+ */
+public interface WorldListener { 
+	
+}
