@@ -1,0 +1,20 @@
+/* Stand-in for the Checkout billing library: a purchase of one SKU. */
+package org.solovyev.android.checkout;
+
+public final class Purchase {
+    public final String sku;
+    public final String token;
+    public final long time;
+    public final State state;
+
+    Purchase(String sku, String token, long time, State state) {
+        this.sku = sku;
+        this.token = token;
+        this.time = time;
+        this.state = state;
+    }
+
+    public enum State {
+        PURCHASED, CANCELLED, REFUNDED
+    }
+}
