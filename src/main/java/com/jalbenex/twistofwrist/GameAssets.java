@@ -4,6 +4,7 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.audio.Music;
 import com.badlogic.gdx.audio.Sound;
 import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.graphics.g2d.Animation;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 
@@ -149,7 +150,7 @@ public final class GameAssets {
      * Holds one destroy animation per platform color. Index 0..3 is orange, yellow, light violet,
      * violet. The same color order is used by every per-color array in this class.
      */
-    public static FrameAnimation[] platformDestroyAnimations;
+    public static Animation<TextureRegion>[] platformDestroyAnimations;
     /**
      * Frame count and duration are kept separately so getPlatformDestroyDuration() can report the
      * length without asking the animation.
@@ -162,8 +163,8 @@ public final class GameAssets {
     /**
      * Holds particle bursts per color, in the same 0..3 color order as the platform arrays.
      */
-    public static FrameAnimation[] frontParticleEffects;
-    public static FrameAnimation[] edgeParticleEffects;
+    public static Animation<TextureRegion>[] frontParticleEffects;
+    public static Animation<TextureRegion>[] edgeParticleEffects;
     public static int particleFrameCount;
     public static float particleFrameDuration;
 
@@ -245,7 +246,7 @@ public final class GameAssets {
         GameAssets.backgroundTexture = new Texture(Gdx.files.internal("data/bg.png"));
         // Cuts a region from the top-left of bg.png that is exactly screen-sized. A screen larger
         // than the image reaches past its edge.
-        GameAssets.backgroundRegion = new TextureRegion(backgroundTexture, 0.0f, 0.0f, Settings.screenWidth, Settings.screenHeight);
+        GameAssets.backgroundRegion = new TextureRegion(backgroundTexture, 0, 0, (int) Settings.screenWidth, (int) Settings.screenHeight);
         // All regions below come from this one packed atlas. It must be created before any
         // findRegion call.
         GameAssets.atlas = new TextureAtlas("data/packed/tow");
@@ -357,43 +358,43 @@ public final class GameAssets {
         GameAssets.particleFrameDuration = 0.15f;
         // Each front effect is built from four frames, numbered 0 to 3. The array is in color
         // order orange, yellow, light purple, purple, matching the platform color indices 0..3.
-        GameAssets.frontParticleEffects = new FrameAnimation[]{
-                new FrameAnimation(GameAssets.particleFrameDuration,
+        GameAssets.frontParticleEffects = new Animation[]{
+                new Animation<TextureRegion>(GameAssets.particleFrameDuration,
                         GameAssets.atlas.findRegion("particlesorangefront0"),
                         GameAssets.atlas.findRegion("particlesorangefront1"),
                         GameAssets.atlas.findRegion("particlesorangefront2"),
                         GameAssets.atlas.findRegion("particlesorangefront3")),
-                new FrameAnimation(GameAssets.particleFrameDuration,
+                new Animation<TextureRegion>(GameAssets.particleFrameDuration,
                         GameAssets.atlas.findRegion("particlesyellowfront0"),
                         GameAssets.atlas.findRegion("particlesyellowfront1"),
                         GameAssets.atlas.findRegion("particlesyellowfront2"),
                         GameAssets.atlas.findRegion("particlesyellowfront3")),
-                new FrameAnimation(GameAssets.particleFrameDuration,
+                new Animation<TextureRegion>(GameAssets.particleFrameDuration,
                         GameAssets.atlas.findRegion("particleslightpurplefront0"),
                         GameAssets.atlas.findRegion("particleslightpurplefront1"),
                         GameAssets.atlas.findRegion("particleslightpurplefront2"),
                         GameAssets.atlas.findRegion("particleslightpurplefront3")),
-                new FrameAnimation(GameAssets.particleFrameDuration,
+                new Animation<TextureRegion>(GameAssets.particleFrameDuration,
                         GameAssets.atlas.findRegion("particlespurplefront0"),
                         GameAssets.atlas.findRegion("particlespurplefront1"),
                         GameAssets.atlas.findRegion("particlespurplefront2"),
                         GameAssets.atlas.findRegion("particlespurplefront3"))};
         // Each edge effect is built from three frames, numbered 1 to 3. It uses the same color
         // order as the front effects.
-        GameAssets.edgeParticleEffects = new FrameAnimation[]{
-                new FrameAnimation(GameAssets.particleFrameDuration,
+        GameAssets.edgeParticleEffects = new Animation[]{
+                new Animation<TextureRegion>(GameAssets.particleFrameDuration,
                         GameAssets.atlas.findRegion("particlesorangeedge1"),
                         GameAssets.atlas.findRegion("particlesorangeedge2"),
                         GameAssets.atlas.findRegion("particlesorangeedge3")),
-                new FrameAnimation(GameAssets.particleFrameDuration,
+                new Animation<TextureRegion>(GameAssets.particleFrameDuration,
                         GameAssets.atlas.findRegion("particlesyellowedge1"),
                         GameAssets.atlas.findRegion("particlesyellowedge2"),
                         GameAssets.atlas.findRegion("particlesyellowedge3")),
-                new FrameAnimation(GameAssets.particleFrameDuration,
+                new Animation<TextureRegion>(GameAssets.particleFrameDuration,
                         GameAssets.atlas.findRegion("particleslightpurpleedge1"),
                         GameAssets.atlas.findRegion("particleslightpurpleedge2"),
                         GameAssets.atlas.findRegion("particleslightpurpleedge3")),
-                new FrameAnimation(GameAssets.particleFrameDuration,
+                new Animation<TextureRegion>(GameAssets.particleFrameDuration,
                         GameAssets.atlas.findRegion("particlespurpleedge1"),
                         GameAssets.atlas.findRegion("particlespurpleedge2"),
                         GameAssets.atlas.findRegion("particlespurpleedge3"))};
@@ -515,20 +516,20 @@ public final class GameAssets {
         // Destroy timing: 3 frames at 0.07 s each gives getPlatformDestroyDuration() = 0.21 s.
         GameAssets.platformDestroyFrameCount = 3;
         GameAssets.platformDestroyFrameDuration = 0.07f;
-        GameAssets.platformDestroyAnimations = new FrameAnimation[]{
-                new FrameAnimation(GameAssets.platformDestroyFrameDuration,
+        GameAssets.platformDestroyAnimations = new Animation[]{
+                new Animation<TextureRegion>(GameAssets.platformDestroyFrameDuration,
                         GameAssets.atlas.findRegion("centerorangeplatformdestroyanimation1"),
                         GameAssets.atlas.findRegion("centerorangeplatformdestroyanimation2"),
                         GameAssets.atlas.findRegion("centerorangeplatformdestroyanimation3")),
-                new FrameAnimation(GameAssets.platformDestroyFrameDuration,
+                new Animation<TextureRegion>(GameAssets.platformDestroyFrameDuration,
                         GameAssets.atlas.findRegion("centeryellowplatformdestroyanimation1"),
                         GameAssets.atlas.findRegion("centeryellowplatformdestroyanimation2"),
                         GameAssets.atlas.findRegion("centeryellowplatformdestroyanimation3")),
-                new FrameAnimation(GameAssets.platformDestroyFrameDuration,
+                new Animation<TextureRegion>(GameAssets.platformDestroyFrameDuration,
                         GameAssets.atlas.findRegion("centerlightvioletplatformdestroyanimation1"),
                         GameAssets.atlas.findRegion("centerlightvioletplatformdestroyanimation2"),
                         GameAssets.atlas.findRegion("centerlightvioletplatformdestroyanimation3")),
-                new FrameAnimation(GameAssets.platformDestroyFrameDuration,
+                new Animation<TextureRegion>(GameAssets.platformDestroyFrameDuration,
                         GameAssets.atlas.findRegion("centervioletplatformdestroyanimation1"),
                         GameAssets.atlas.findRegion("centervioletplatformdestroyanimation2"),
                         GameAssets.atlas.findRegion("centervioletplatformdestroyanimation3"))};
@@ -586,11 +587,11 @@ public final class GameAssets {
      * The index must be 0..3. There is no bounds check, so any other value throws
      * ArrayIndexOutOfBoundsException.
      */
-    public static FrameAnimation getFrontParticleEffect(int colorIndex) {
+    public static Animation<TextureRegion> getFrontParticleEffect(int colorIndex) {
         return GameAssets.frontParticleEffects[colorIndex];
     }
 
-    public static FrameAnimation getEdgeParticleEffect(int colorIndex) {
+    public static Animation<TextureRegion> getEdgeParticleEffect(int colorIndex) {
         return GameAssets.edgeParticleEffects[colorIndex];
     }
 
@@ -633,7 +634,7 @@ public final class GameAssets {
     /**
      * There is no bounds check here, unlike the two region getters above.
      */
-    public static FrameAnimation getPlatformDestroyAnimation(int colorIndex) {
+    public static Animation<TextureRegion> getPlatformDestroyAnimation(int colorIndex) {
         return GameAssets.platformDestroyAnimations[colorIndex];
     }
 

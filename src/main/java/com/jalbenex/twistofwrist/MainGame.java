@@ -26,7 +26,7 @@ public final class MainGame extends Game {
   }
 
 	@Override
-	public final void a() {
+	public final void create() {
     // Settings must load before assets, because the asset and screen code may read scale values
     // from it.
     Settings.loadStore();
@@ -35,9 +35,9 @@ public final class MainGame extends Game {
 	}
 
   @Override
-  public final void e() {
-    super.e();
-    // Runs after super.e(), so the current screen is disposed last.
+  public final void dispose() {
+    super.dispose();
+    // Runs after super.dispose(), so the current screen is disposed last.
     this.getScreen().dispose();
   }
 

@@ -24,7 +24,7 @@ public final class Ball extends MovingObject {
         state = 2;
         this.mode = 0;
         BodyDef def = new BodyDef();
-        def.position.a(x, y);
+        def.position.set(x, y);
         def.type = BodyDef.BodyType.DynamicBody;
         this.body = WorldHolder.getInstance().getWorld().createBody(def);
         CircleShape circle = new CircleShape();
@@ -60,7 +60,7 @@ public final class Ball extends MovingObject {
         }
         // The cached position and the body velocity are updated separately. The body's own
         // position is moved by the physics step.
-        this.position.b(this.velocity.x * delta, this.velocity.y * delta);
+        this.position.add(this.velocity.x * delta, this.velocity.y * delta);
         this.body.setLinearVelocity(this.velocity);
         this.elapsed += delta;
     }
@@ -82,7 +82,7 @@ public final class Ball extends MovingObject {
         // changes only if it differs from the new heading by more than 10, which keeps slow motion
         // from making it jitter.
         if (this.body.getLinearVelocity().x > 35.0f || this.body.getLinearVelocity().x < -35.0f || this.body.getLinearVelocity().y > 35.0f || this.body.getLinearVelocity().y < -35.0f) {
-            float a = this.body.getLinearVelocity().b();
+            float a = this.body.getLinearVelocity().angle();
             if (Math.abs(this.angle - a - 90.0f) > 10.0f) {
                 this.angle = a + 90.0f;
             }

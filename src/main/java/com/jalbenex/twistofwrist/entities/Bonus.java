@@ -20,7 +20,7 @@ public final class Bonus extends Entity {
         super(x, y);
         this.setType(type);
         BodyDef def = new BodyDef();
-        def.position.a(x, y);
+        def.position.set(x, y);
         def.type = BodyDef.BodyType.StaticBody;
         this.body = WorldHolder.getInstance().getWorld().createBody(def);
         PolygonShape shape = new PolygonShape();

@@ -5,7 +5,7 @@ import com.badlogic.gdx.physics.box2d.Body;
 import com.badlogic.gdx.physics.box2d.BodyDef;
 import com.badlogic.gdx.physics.box2d.FixtureDef;
 import com.badlogic.gdx.physics.box2d.PolygonShape;
-import com.jalbenex.twistofwrist.FrameAnimation;
+import com.badlogic.gdx.graphics.g2d.Animation;
 import com.jalbenex.twistofwrist.GameAssets;
 import com.jalbenex.twistofwrist.WorldHolder;
 
@@ -39,7 +39,7 @@ public final class Obstacle extends Entity {
         Random r = new Random();
         this.variant = r.nextInt(4);
         BodyDef def = new BodyDef();
-        def.position.a(x, y);
+        def.position.set(x, y);
         def.type = BodyDef.BodyType.StaticBody;
         this.body = WorldHolder.getInstance().getWorld().createBody(def);
         PolygonShape shape = new PolygonShape();
@@ -67,12 +67,12 @@ public final class Obstacle extends Entity {
         }
     }
     
-    public FrameAnimation getController() { return GameAssets.getPlatformDestroyAnimation(variant); }
+    public Animation<TextureRegion> getController() { return GameAssets.getPlatformDestroyAnimation(variant); }
     
     /**
      * Kinds 1 and 2 share the edge effect. Kind 0 and every other value use the front effect.
      */
-    public FrameAnimation getBehavior() {
+    public Animation<TextureRegion> getBehavior() {
         switch (kind) {
             case 0:
                 return GameAssets.getFrontParticleEffect(variant);

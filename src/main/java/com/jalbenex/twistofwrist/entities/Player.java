@@ -26,7 +26,7 @@ public final class Player extends Entity {
     private Player(float x, float y) {
         super(x, y);
         BodyDef def = new BodyDef();
-        def.position.a(x, y);
+        def.position.set(x, y);
         def.type = BodyDef.BodyType.DynamicBody;
         this.body = WorldHolder.getInstance().getWorld().createBody(def);
         PolygonShape shape = new PolygonShape();

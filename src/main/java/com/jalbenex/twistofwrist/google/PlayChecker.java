@@ -6,7 +6,7 @@ import com.jalbenex.twistofwrist.Settings;
 import com.jalbenex.twistofwrist.android.R;
 
 /**
- * Maps stored counters to achievement thresholds. It reads Settings.i() on every check instead of
+ * Maps stored counters to achievement thresholds. It reads Settings.getStore() on every check instead of
  * caching, so it always sees the current values.
  */
 public class PlayChecker {
@@ -19,7 +19,7 @@ public class PlayChecker {
 //Time
 		checkTimeAchievements(actionResolver, context);
 //Games Count
-		if (Settings.i().getAchievements().getTime() >= 10) {
+		if (Settings.getStore().getAchievements().getTime() >= 10) {
 			// Games-count and booster groups run only after at least 10 seconds of time. With 9.5
 			// seconds and 500 games, none of them fire.
 			checkNumberOfGamesAchievements(actionResolver, context);
@@ -27,25 +27,25 @@ public class PlayChecker {
 //Days strike
 		checkDaysStrikeAchievements(actionResolver, context);
 //Used boosters in games
-		if (Settings.i().getAchievements().getTime() >= 10) {
+		if (Settings.getStore().getAchievements().getTime() >= 10) {
 			checkGamesUsedTimeMachineAchievements(actionResolver, context);
 		}
 		// These guards repeat the same time >= 10 test, so changing the gate means editing every
 		// copy.
-		if (Settings.i().getAchievements().getTime() >= 10) {
+		if (Settings.getStore().getAchievements().getTime() >= 10) {
 			checkGamesUsedRocketAchievements(actionResolver, context);
 		}
-		if (Settings.i().getAchievements().getTime() >= 10) {
+		if (Settings.getStore().getAchievements().getTime() >= 10) {
 			checkGamesUsedDestroyerAchievements(actionResolver, context);
 		}
 //Unused boosters in games
-		if (Settings.i().getAchievements().getTime() >= 10) {
+		if (Settings.getStore().getAchievements().getTime() >= 10) {
 			checkGamesUnusedTimeMachineAchievements(actionResolver, context);
 		}
-		if (Settings.i().getAchievements().getTime() >= 10) {
+		if (Settings.getStore().getAchievements().getTime() >= 10) {
 			checkGamesUnusedRocketAchievements(actionResolver, context);
 		}
-		if (Settings.i().getAchievements().getTime() >= 10) {
+		if (Settings.getStore().getAchievements().getTime() >= 10) {
 			checkGamesUnusedDestroyerAchievements(actionResolver, context);
 		}
 //ballAchievements
@@ -56,17 +56,17 @@ public class PlayChecker {
 			ActionResolver actionResolver, Context context) {
 		// The three thresholds are checked separately, not as else-if: at 20, all three
 		// achievements unlock in one call.
-		if (Settings.i().getAchievements().getUnusedDestroyerInGames() >= 5) {
+		if (Settings.getStore().getAchievements().getUnusedDestroyerInGames() >= 5) {
 			actionResolver
 			.unlockAchievementGPGS(context
 					.getString(R.string.achievement_yikes));
 		}
-		if (Settings.i().getAchievements().getUnusedDestroyerInGames() >= 10) {
+		if (Settings.getStore().getAchievements().getUnusedDestroyerInGames() >= 10) {
 			actionResolver
 			.unlockAchievementGPGS(context
 					.getString(R.string.achievement_oops));
 		}
-		if (Settings.i().getAchievements().getUnusedDestroyerInGames() >= 20) {
+		if (Settings.getStore().getAchievements().getUnusedDestroyerInGames() >= 20) {
 			actionResolver
 			.unlockAchievementGPGS(context
 					.getString(R.string.achievement_eek));
@@ -75,17 +75,17 @@ public class PlayChecker {
 
 	private static void checkGamesUnusedRocketAchievements(
 			ActionResolver actionResolver, Context context) {
-		if (Settings.i().getAchievements().getUnusedRocketInGames() >= 5) {
+		if (Settings.getStore().getAchievements().getUnusedRocketInGames() >= 5) {
 			actionResolver
 			.unlockAchievementGPGS(context
 					.getString(R.string.achievement_oh));
 		}
-		if (Settings.i().getAchievements().getUnusedRocketInGames() >= 10) {
+		if (Settings.getStore().getAchievements().getUnusedRocketInGames() >= 10) {
 			actionResolver
 			.unlockAchievementGPGS(context
 					.getString(R.string.achievement_aw));
 		}
-		if (Settings.i().getAchievements().getUnusedRocketInGames() >= 20) {
+		if (Settings.getStore().getAchievements().getUnusedRocketInGames() >= 20) {
 			actionResolver
 			.unlockAchievementGPGS(context
 					.getString(R.string.achievement_argh));
@@ -94,17 +94,17 @@ public class PlayChecker {
 
 	private static void checkGamesUnusedTimeMachineAchievements(
 			ActionResolver actionResolver, Context context) {
-		if (Settings.i().getAchievements().getUnusedTimeMachineInGames() >= 5) {
+		if (Settings.getStore().getAchievements().getUnusedTimeMachineInGames() >= 5) {
 			actionResolver
 			.unlockAchievementGPGS(context
 					.getString(R.string.achievement_boooo));
 		}
-		if (Settings.i().getAchievements().getUnusedTimeMachineInGames() >= 10) {
+		if (Settings.getStore().getAchievements().getUnusedTimeMachineInGames() >= 10) {
 			actionResolver
 			.unlockAchievementGPGS(context
 					.getString(R.string.achievement_damn));
 		}
-		if (Settings.i().getAchievements().getUnusedTimeMachineInGames() >= 20) {
+		if (Settings.getStore().getAchievements().getUnusedTimeMachineInGames() >= 20) {
 			actionResolver
 			.unlockAchievementGPGS(context
 					.getString(R.string.achievement_bummer));
@@ -113,17 +113,17 @@ public class PlayChecker {
 
 	private static void checkGamesUsedDestroyerAchievements(
 			ActionResolver actionResolver, Context context) {
-		if (Settings.i().getAchievements().getUsedDestroyerInGames() >= 5) {
+		if (Settings.getStore().getAchievements().getUsedDestroyerInGames() >= 5) {
 			actionResolver
 			.unlockAchievementGPGS(context
 					.getString(R.string.achievement_doubletrouble));
 		}
-		if (Settings.i().getAchievements().getUsedDestroyerInGames() >= 10) {
+		if (Settings.getStore().getAchievements().getUsedDestroyerInGames() >= 10) {
 			actionResolver
 			.unlockAchievementGPGS(context
 					.getString(R.string.achievement_doom));
 		}
-		if (Settings.i().getAchievements().getUsedDestroyerInGames() >= 20) {
+		if (Settings.getStore().getAchievements().getUsedDestroyerInGames() >= 20) {
 			actionResolver
 			.unlockAchievementGPGS(context
 					.getString(R.string.achievement_doominator));
@@ -132,17 +132,17 @@ public class PlayChecker {
 
 	private static void checkGamesUsedRocketAchievements(
 			ActionResolver actionResolver, Context context) {
-		if (Settings.i().getAchievements().getUsedRocketInGames() >= 5) {
+		if (Settings.getStore().getAchievements().getUsedRocketInGames() >= 5) {
 			actionResolver
 			.unlockAchievementGPGS(context
 					.getString(R.string.achievement_allathrust));
 		}
-		if (Settings.i().getAchievements().getUsedRocketInGames() >= 10) {
+		if (Settings.getStore().getAchievements().getUsedRocketInGames() >= 10) {
 			actionResolver
 			.unlockAchievementGPGS(context
 					.getString(R.string.achievement_fastforward));
 		}
-		if (Settings.i().getAchievements().getUsedRocketInGames() >= 20) {
+		if (Settings.getStore().getAchievements().getUsedRocketInGames() >= 20) {
 			actionResolver
 			.unlockAchievementGPGS(context
 					.getString(R.string.achievement_speedlimit));
@@ -151,17 +151,17 @@ public class PlayChecker {
 
 	private static void checkGamesUsedTimeMachineAchievements(
 			ActionResolver actionResolver, Context context) {
-		if (Settings.i().getAchievements().getUsedTimeMachineInGames() >= 5) {
+		if (Settings.getStore().getAchievements().getUsedTimeMachineInGames() >= 5) {
 			actionResolver
 			.unlockAchievementGPGS(context
 					.getString(R.string.achievement_mcflyanddoc));
 		}
-		if (Settings.i().getAchievements().getUsedTimeMachineInGames() >= 10) {
+		if (Settings.getStore().getAchievements().getUsedTimeMachineInGames() >= 10) {
 			actionResolver
 			.unlockAchievementGPGS(context
 					.getString(R.string.achievement_tardis));
 		}
-		if (Settings.i().getAchievements().getUsedTimeMachineInGames() >= 20) {
+		if (Settings.getStore().getAchievements().getUsedTimeMachineInGames() >= 20) {
 			actionResolver
 			.unlockAchievementGPGS(context
 					.getString(R.string.achievement_timewarp));
@@ -172,22 +172,22 @@ public class PlayChecker {
 			ActionResolver actionResolver, Context context) {
 		// Streak thresholds are 5, 10, 20 and 50 days. The 7-day streak achievement is in
 		// checkBallAchievements.
-		if (Settings.i().getAchievements().getDaysSequence() >= 5) {
+		if (Settings.getStore().getAchievements().getDaysSequence() >= 5) {
 			actionResolver
 			.unlockAchievementGPGS(context
 					.getString(R.string.achievement_nadcha));
 		}
-		if (Settings.i().getAchievements().getDaysSequence() >= 10) {
+		if (Settings.getStore().getAchievements().getDaysSequence() >= 10) {
 			actionResolver
 			.unlockAchievementGPGS(context
 					.getString(R.string.achievement_nadco));
 		}
-		if (Settings.i().getAchievements().getDaysSequence() >= 20) {
+		if (Settings.getStore().getAchievements().getDaysSequence() >= 20) {
 			actionResolver
 			.unlockAchievementGPGS(context
 					.getString(R.string.achievement_noi));
 		}
-		if (Settings.i().getAchievements().getDaysSequence() >= 50) {
+		if (Settings.getStore().getAchievements().getDaysSequence() >= 50) {
 			actionResolver
 			.unlockAchievementGPGS(context
 					.getString(R.string.achievement_nasledombezanom));
@@ -196,27 +196,27 @@ public class PlayChecker {
 
 	private static void checkNumberOfGamesAchievements(
 			ActionResolver actionResolver, Context context) {
-		if (Settings.i().getAchievements().getGamesCount() >= 10) {
+		if (Settings.getStore().getAchievements().getGamesCount() >= 10) {
 			actionResolver
 			.unlockAchievementGPGS(context
 					.getString(R.string.achievement_warmup));
 		}
-		if (Settings.i().getAchievements().getGamesCount() >= 100) {
+		if (Settings.getStore().getAchievements().getGamesCount() >= 100) {
 			actionResolver
 			.unlockAchievementGPGS(context
 					.getString(R.string.achievement_bornslippy));
 		}
-		if (Settings.i().getAchievements().getGamesCount() >= 500) {
+		if (Settings.getStore().getAchievements().getGamesCount() >= 500) {
 			actionResolver
 			.unlockAchievementGPGS(context
 					.getString(R.string.achievement_tippytoes));
 		}
-		if (Settings.i().getAchievements().getGamesCount() >= 1000) {
+		if (Settings.getStore().getAchievements().getGamesCount() >= 1000) {
 			actionResolver
 			.unlockAchievementGPGS(context
 					.getString(R.string.achievement_terri));
 		}
-		if (Settings.i().getAchievements().getGamesCount() >= 10000) {
+		if (Settings.getStore().getAchievements().getGamesCount() >= 10000) {
 			actionResolver
 			.unlockAchievementGPGS(context
 					.getString(R.string.achievement_iamtwistofwrist));
@@ -228,47 +228,47 @@ public class PlayChecker {
 	 */
 	private static void checkTimeAchievements(ActionResolver actionResolver,
 			Context context) {
-		if (Settings.i().getAchievements().getTime() >= 20) {
+		if (Settings.getStore().getAchievements().getTime() >= 20) {
 			actionResolver
 			.unlockAchievementGPGS(context
 					.getString(R.string.achievement_hithehi));
 		}
-		if (Settings.i().getAchievements().getTime() >= 30) {
+		if (Settings.getStore().getAchievements().getTime() >= 30) {
 			actionResolver
 			.unlockAchievementGPGS(context
 					.getString(R.string.achievement_tipsy));
 		}
-		if (Settings.i().getAchievements().getTime() >= 40) {
+		if (Settings.getStore().getAchievements().getTime() >= 40) {
 			actionResolver
 			.unlockAchievementGPGS(context
 					.getString(R.string.achievement_didyoureadthemanual));
 		}
-		if (Settings.i().getAchievements().getTime() >= 60) {
+		if (Settings.getStore().getAchievements().getTime() >= 60) {
 			actionResolver
 			.unlockAchievementGPGS(context
 					.getString(R.string.achievement_useridea));
 		}
-		if (Settings.i().getAchievements().getTime() >= 90) {
+		if (Settings.getStore().getAchievements().getTime() >= 90) {
 			actionResolver
 			.unlockAchievementGPGS(context
 					.getString(R.string.achievement_thinkfastcobra));
 		}
-		if (Settings.i().getAchievements().getTime() >= 120) {
+		if (Settings.getStore().getAchievements().getTime() >= 120) {
 			actionResolver
 			.unlockAchievementGPGS(context
 					.getString(R.string.achievement_casualobserver));
 		}
-		if (Settings.i().getAchievements().getTime() >= 180) {
+		if (Settings.getStore().getAchievements().getTime() >= 180) {
 			actionResolver
 			.unlockAchievementGPGS(context
 					.getString(R.string.achievement_guruofingenii));
 		}
-		if (Settings.i().getAchievements().getTime() >= 300) {
+		if (Settings.getStore().getAchievements().getTime() >= 300) {
 			actionResolver
 			.unlockAchievementGPGS(context
 					.getString(R.string.achievement_bittennail));
 		}
-		if (Settings.i().getAchievements().getTime() >= 450) {
+		if (Settings.getStore().getAchievements().getTime() >= 450) {
 			actionResolver
 			.unlockAchievementGPGS(context
 					.getString(R.string.achievement_talkforhour));
@@ -282,63 +282,63 @@ public class PlayChecker {
 	private static void checkBallAchievements(ActionResolver actionResolver,
 			Context context) {
 		// Either condition is enough: 40 seconds of time or 10 games.
-		if (Settings.i().getAchievements().getTime() >= 40
-				|| Settings.i().getAchievements().getGamesCount() >= 10) {
+		if (Settings.getStore().getAchievements().getTime() >= 40
+				|| Settings.getStore().getAchievements().getGamesCount() >= 10) {
 			actionResolver
 			.unlockAchievementGPGS(context
 					.getString(R.string.achievement_dontyouhaveagirlfriend));
 		}
-		if (Settings.i().getAchievements().getDaysSequence() >= 7) {
+		if (Settings.getStore().getAchievements().getDaysSequence() >= 7) {
 			actionResolver
 			.unlockAchievementGPGS(context
 					.getString(R.string.achievement_onepackofseven));
 		}
-		if (Settings.i().getAchievements().is100secWithoutBonus()) {
+		if (Settings.getStore().getAchievements().is100secWithoutBonus()) {
 			actionResolver
 			.unlockAchievementGPGS(context
 					.getString(R.string.achievement_slacker));
 		}
-		if (Settings.i().getAchievements().getRunGameCount() >= 30) {
+		if (Settings.getStore().getAchievements().getRunGameCount() >= 30) {
 			actionResolver
 			.unlockAchievementGPGS(context
 					.getString(R.string.achievement_nilmauriyinlis));
 		}
-		if (Settings.i().getAchievements().getUsedDestroyerForAllTime() >= 50) {
+		if (Settings.getStore().getAchievements().getUsedDestroyerForAllTime() >= 50) {
 			actionResolver
 			.unlockAchievementGPGS(context
 					.getString(R.string.achievement_yikearama));
 		}
 		// Both conditions are required: 120 seconds of time and 200 games.
-		if (Settings.i().getAchievements().getTime() >= 120
-				&& Settings.i().getAchievements().getGamesCount() >= 200) {
+		if (Settings.getStore().getAchievements().getTime() >= 120
+				&& Settings.getStore().getAchievements().getGamesCount() >= 200) {
 			actionResolver
 			.unlockAchievementGPGS(context
 					.getString(R.string.achievement_private));
 		}
-		if (Settings.i().getAchievements().getTime() >= 200) {
+		if (Settings.getStore().getAchievements().getTime() >= 200) {
 			actionResolver
 			.unlockAchievementGPGS(context
 					.getString(R.string.achievement_growupplayer));
 		}
-		if (Settings.i().getAchievements().getGamesCount() >= 500) {
+		if (Settings.getStore().getAchievements().getGamesCount() >= 500) {
 			actionResolver
 			.unlockAchievementGPGS(context
 					.getString(R.string.achievement_sin));
 		}
 		// Either condition is enough: 350 seconds or 1000 games.
-		if (Settings.i().getAchievements().getTime() >= 350
-				|| Settings.i().getAchievements().getGamesCount() >= 1000) {
+		if (Settings.getStore().getAchievements().getTime() >= 350
+				|| Settings.getStore().getAchievements().getGamesCount() >= 1000) {
 			actionResolver
 			.unlockAchievementGPGS(context
 					.getString(R.string.achievement_parasite));
 		}
-		if (Settings.i().getAchievements().isBallForTwitter()) {
+		if (Settings.getStore().getAchievements().isBallForTwitter()) {
 			actionResolver
 			.unlockAchievementGPGS(context
 					.getString(R.string.achievement_drunkinghero));
 		}
 		// Reads a flag kept on Settings, not on Achievements.
-		if (Settings.i().isBoughtBooster()) {
+		if (Settings.getStore().isBoughtBooster()) {
 			actionResolver
 			.unlockAchievementGPGS(context
 					.getString(R.string.achievement_bankruptshopper));
@@ -352,8 +352,8 @@ public class PlayChecker {
 	public static void submitLeaderboards(ActionResolver actionResolver,
 			Context context) {
 		actionResolver
-		.submitScoreGPGS(Settings.i().getAchievements().getTime());
-		actionResolver.submitGamesGPGS(Settings.i().getAchievements()
+		.submitScoreGPGS(Settings.getStore().getAchievements().getTime());
+		actionResolver.submitGamesGPGS(Settings.getStore().getAchievements()
 				.getGamesCount());
 
 	}

@@ -80,16 +80,16 @@ public final class BoxContactListener implements ContactListener {
 		if (a.getUserData() != null && b.getUserData() != null) {
 			
 			if (a.getUserData() instanceof Ball && b.getUserData() instanceof Bonus) {
-				effects.removeBonus((Bonus) b.getUserData());
+				effects.removeAfterStep((Bonus) b.getUserData());
 			}
 			else if (a.getUserData() instanceof Bonus && b.getUserData() instanceof Ball) {
-				effects.removeBonus((Bonus) a.getUserData());
+				effects.removeAfterStep((Bonus) a.getUserData());
 			}
 			else if (a.getUserData() instanceof Ball && b.getUserData() instanceof Wall) {
-				effects.removeHazard((Wall) b.getUserData());
+				effects.removeAfterStep((Wall) b.getUserData());
 			}
 			else if (a.getUserData() instanceof Wall && b.getUserData() instanceof Ball) {
-				effects.removeHazard((Wall) a.getUserData());
+				effects.removeAfterStep((Wall) a.getUserData());
 			}
 		}
 	}

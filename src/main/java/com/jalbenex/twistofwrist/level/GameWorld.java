@@ -68,6 +68,8 @@ public final class GameWorld {
 	private final ArrayList<Wall> hazards;
 	private final ArrayList<Projectile> coins;
 	private final ArrayList<Player> spikes;
+	/** Bonuses and hazards the ball touched in a step; Box2D bodies may change only after it. */
+	private final ArrayList<Object> touched = new ArrayList<Object>();
 	
 	
 	private PlatePool wallPool;
@@ -137,7 +139,7 @@ public final class GameWorld {
 		this.listener = listener;
 		
         BodyDef bodyDef = new BodyDef();
-        bodyDef.position.a(10, 0);
+        bodyDef.position.set(10, 0);
         bodyDef.type = BodyType.KinematicBody;
         rightWall = WorldHolder.getInstance().getWorld().createBody(bodyDef);
         PolygonShape poly = new PolygonShape();
@@ -151,7 +153,7 @@ public final class GameWorld {
         rightWall.setUserData(borderTag);
         
         bodyDef = new BodyDef();
-        bodyDef.position.a(0, 0);
+        bodyDef.position.set(0, 0);
         bodyDef.type = BodyType.KinematicBody;
         leftWall = WorldHolder.getInstance().getWorld().createBody(bodyDef);
         poly = new PolygonShape();
@@ -165,7 +167,7 @@ public final class GameWorld {
         leftWall.setUserData(borderTag);
         
         bodyDef = new BodyDef();
-        bodyDef.position.a(0, 16.5f);
+        bodyDef.position.set(0, 16.5f);
         bodyDef.type = BodyType.KinematicBody;
         groundBody = WorldHolder.getInstance().getWorld().createBody(bodyDef);
         poly = new PolygonShape();
@@ -438,6 +440,10 @@ public final class GameWorld {
 		generateRows();
 		// Physics steps before mode and culling so both read the new positions.
 		world.step(delta, 6, 2);
+		for (Object o : touched) {
+			if (o instanceof Bonus) removeBonus((Bonus) o); else removeHazard((Wall) o);
+		}
+		touched.clear();
 		// 0.65 is the ball's radius; touching the ceiling switches the ball to mode 1.
 		if (ball.getBody().getPosition().y + 0.65f > ceilingY) {
 			ball.setMode(1);
@@ -498,7 +504,7 @@ public final class GameWorld {
 			for (i = len - 1; i >= 0; i--) {
 				Projectile coin = coins.get(i);
 				if (coin.getElapsed() > Projectile.jumpSpeed) {
-					coinPool.free(coin);
+					coinPool.release(coin);
 					coins.remove(coin);
 				}else{
 					coin.update(delta, getScrollSpeed(), speedMultiplier);
@@ -672,6 +678,10 @@ public final class GameWorld {
 		return false;
 	}
 	
+	public final void removeAfterStep(Object bonusOrHazard) {
+		if (!touched.contains(bonusOrHazard)) touched.add(bonusOrHazard);
+	}
+
 	public final void removeBonus(Bonus b) {
 		if (listener != null) {
 			listener.onBonusToggled(b.getType(), true);

@@ -37,7 +37,7 @@ public final class WorldRenderer {
 		// The view is 10 units wide, matching the borders at x = 0 and 10; the camera centre is
 		// half the view height.
 		camera = new OrthographicCamera(10, 16.677525f);
-		camera.a.a(5f, 8.338762f, 0);
+		camera.position.set(5f, 8.338762f, 0);
 		
 		this.batch = batch;
 	}
@@ -51,46 +51,46 @@ public final class WorldRenderer {
 				this.cameraSpeed = 0.06f + (world.getScrollSpeed() / 300f);
 				// followFactor is clamped to at most 1 here, but passed unclamped as the speed
 				// multiplier.
-				camera.a.y += cameraSpeed * ((followFactor <= 1f) ? followFactor : 1);
+				camera.position.y += cameraSpeed * ((followFactor <= 1f) ? followFactor : 1);
 			}
 			// GameWorld reads this centre to place its borders, death line and ceiling.
-			world.setBaseHeight(camera.a.y);
+			world.setBaseHeight(camera.position.y);
 			world.setSpeedMultiplier(followFactor);
 
-		camera.a();
+		camera.update();
 
 		// Setting up the camera and starting the render pipeline
-		batch.a(camera.f);
+		batch.setProjectionMatrix(camera.combined);
 		
-		batch.g();
-		batch.a();
+		batch.disableBlending();
+		batch.begin();
 
-		batch.a(GameAssets.backgroundRegion, camera.a.x - 5.0f, camera.a.y - 8.338762f, 10.0f, 16.677525f);
-		batch.b();
+		batch.draw(GameAssets.backgroundRegion, camera.position.x - 5.0f, camera.position.y - 8.338762f, 10.0f, 16.677525f);
+		batch.end();
 		
-		batch.h();
-		batch.a();
+		batch.enableBlending();
+		batch.begin();
 		for (Obstacle wall : world.getWalls()) {
 			TextureRegion textureFrame = wall.getTexture();
 			if (wall.getHitCount() == 1) {
-				textureFrame = wall.getController().a(wall.getTimer());
+				textureFrame = wall.getController().getKeyFrame(wall.getTimer());
 			}
-			batch.a(textureFrame, wall.getBody().getPosition().x - 1.0f, wall.getBody().getPosition().y - 0.28f, 2.0f, 0.5f);
+			batch.draw(textureFrame, wall.getBody().getPosition().x - 1.0f, wall.getBody().getPosition().y - 0.28f, 2.0f, 0.5f);
 
 			// Plays the effect until its age reaches Obstacle.HEIGHT, then clears the triggered
 			// flag.
 			if (wall.isTriggered()) {
 				if (wall.getAge() < Obstacle.HEIGHT) {
-					TextureRegion exp = wall.getBehavior().a(wall.getAge());
+					TextureRegion exp = wall.getBehavior().getKeyFrame(wall.getAge());
 					if (wall.getKind() == 1) {
-						batch.a(exp, (wall.getBody().getPosition().x - 1.2f), wall.getBody().getPosition().y - 1.1f,
+						batch.draw(exp, (wall.getBody().getPosition().x - 1.2f), wall.getBody().getPosition().y - 1.1f,
 								1.0f, 1.0f);
 					} else if (wall.getKind() == 2) {
 						// A negative width mirrors the effect for kind 2.
-						batch.a(exp, (wall.getBody().getPosition().x + 1.4f), wall.getBody().getPosition().y - 1.1f,
+						batch.draw(exp, (wall.getBody().getPosition().x + 1.4f), wall.getBody().getPosition().y - 1.1f,
 								-1.0f, 1.0f);
 					} else {
-						batch.a(exp, wall.getBody().getPosition().x - 1.0f,
+						batch.draw(exp, wall.getBody().getPosition().x - 1.0f,
 								wall.getBody().getPosition().y - 1.1f, 2.0f,
 								1.0f);
 					}
@@ -103,13 +103,13 @@ public final class WorldRenderer {
 		
 		for (Bonus bonus : world.getBonuses()) {
 			TextureRegion textureFrame = bonus.getTexture();
-			batch.a(textureFrame, bonus.getBody().getPosition().x - 0.75f,
+			batch.draw(textureFrame, bonus.getBody().getPosition().x - 0.75f,
 					bonus.getBody().getPosition().y - 0.75f, 1.5f, 1.5f);
 		}
 
 		for (Wall hazard : world.getHazards()) {
 			TextureRegion textureFrame = GameAssets.coin;
-			batch.a(textureFrame, hazard.getBody().getPosition().x - 0.75f,
+			batch.draw(textureFrame, hazard.getBody().getPosition().x - 0.75f,
 					hazard.getBody().getPosition().y - 0.75f, 1.5f, 1.5f);
 		}
 		for (Projectile coin : world.getCoins()) {
@@ -123,20 +123,20 @@ public final class WorldRenderer {
 			}
 			TextRenderer.drawTextUnit(batch, GameAssets.yellowLetterRegions, "+1 coin", coin.position.x, coin.position.y, Projectile.damping * Settings.scale);
 		}
-		batch.a(GameAssets.freeCoins, 0, world.getGroundTop(), 10, 0.5f);
+		batch.draw(GameAssets.freeCoins, 0, world.getGroundTop(), 10, 0.5f);
 		TextureRegion predicate = GameAssets.ballSkinRegions[Settings.getStore().getUsedFace()];
-		batch.a(predicate, world.getBall().getBody().getPosition().x - 0.65f, world.getBall().getBody().getPosition().y - 0.65f + 0.1f, 0.65f, 0.62f, 1.3f, 1.24f, 1, 1,
-			world.getBall().direction.b() - 90f);
+		batch.draw(predicate, world.getBall().getBody().getPosition().x - 0.65f, world.getBall().getBody().getPosition().y - 0.65f + 0.1f, 0.65f, 0.62f, 1.3f, 1.24f, 1, 1,
+			world.getBall().velocity.angle() - 90f);
 		for (Player player : world.getSpikes()) {
 			if (player.getBody() != null) {
 				TextureRegion textureFrame = player.getTexture();
 				// Box2D angles are radians; the batch expects degrees.
-				batch.a(textureFrame, player.getBody().getPosition().x - 0.35f, player.getBody().getPosition().y - 0.28f, 0.35f, 0.28f,
+				batch.draw(textureFrame, player.getBody().getPosition().x - 0.35f, player.getBody().getPosition().y - 0.28f, 0.35f, 0.28f,
 					0.7f, 0.5f, 1, 1, (float) (player.getBody().getAngle() * 180 / Math.PI));
 			}
 		}
 		
-		batch.b();
+		batch.end();
 
 	}
 

@@ -32,7 +32,7 @@ public final class BoundedPool<T> {
 		if (items.size == 0) {
 			result = factory.create(x, y, variant);
 		} else {
-			result = items.a();
+			result = items.pop();
 			// The checks are ordered, so the first matching type wins.
 			if (result instanceof MovingObject) {
 				// nothing to reset for moving objects

@@ -1,5 +1,6 @@
 package com.jalbenex.twistofwrist.screen;
 
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.Application.ApplicationType;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Input;
@@ -158,7 +159,7 @@ public class FaceShopScreen extends BaseScreen implements Serializable {
             isRightArrowEnable = false;
         }
 
-        Settings.textureSet.a(TAG, "open_ShopScreen");
+        Settings.textureSet.onResult(TAG, "open_ShopScreen");
     }
 
     private void createDoneButton() {
@@ -174,7 +175,7 @@ public class FaceShopScreen extends BaseScreen implements Serializable {
         doneButton.setSize(GameAssets.doneButtonActive.getRegionWidth() * Settings.scale, GameAssets.doneButtonActive.getRegionHeight() * Settings.scale);
         doneButton.addListener(new ClickListener() {
             @Override
-            public void a(float x, float y) {
+            public void clicked(InputEvent event, float x, float y) {
                 // Store the chosen face before switching, so the game screen sees the new choice.
                 Settings.getStore().setUsedFace(shopScreenIndex);
                 game.setScreen(GameScreen2.getInstance(game));
@@ -197,7 +198,7 @@ public class FaceShopScreen extends BaseScreen implements Serializable {
         twitButton.setSize(GameAssets.twitterButtonActive.getRegionWidth() * Settings.scale, GameAssets.twitterButtonActive.getRegionHeight() * Settings.scale);
         twitButton.addListener(new ClickListener() {
             @Override
-            public void a(float x, float y) {
+            public void clicked(InputEvent event, float x, float y) {
                 // Locked face 5 is unlocked through this tweet action rather than shown as locked;
                 // see draw.
                 game.getActionResolver().rateTweet(2);
@@ -461,7 +462,7 @@ public class FaceShopScreen extends BaseScreen implements Serializable {
         // Refresh the displayed score when the screen is reused.
         bestTime = Double.valueOf(Settings.getStore().getHighscores()[0]).toString();
 
-        Settings.textureSet.a(TAG, "open_ShopScreen");
+        Settings.textureSet.onResult(TAG, "open_ShopScreen");
     }
 
     @Override

@@ -216,7 +216,7 @@ public final class GameScreen extends BaseScreen implements BonusListener, Score
 		GameOverScreen.getInstance(game, this).createButtons(stage);
 		BonusOverPanel.getInstance(game, this).createButtons(stage);
 
-		Settings.textureSet.start();
+		Settings.textureSet.onComplete();
 	}
 
 	/**
@@ -302,14 +302,14 @@ public final class GameScreen extends BaseScreen implements BonusListener, Score
 		GameOverScreen.getInstance(game, this).createButtons(stage);
 		BonusOverPanel.getInstance(game, this).createButtons(stage);
 
-		Settings.textureSet.start();
+		Settings.textureSet.onComplete();
 	}
 
 	@Override
 	public void onEnd() {
 		// Stats, achievements, highscore, coins and saving are all skipped when there are no
 		// platform services.
-		if (game.getPlatformServices() != null) {
+		if (game.getActionResolver() != null) {
 			Settings.getStore().getAchievements().setTime(score);
 			Settings.getStore().getAchievements().incrementGamesCount();
 
@@ -319,14 +319,14 @@ public final class GameScreen extends BaseScreen implements BonusListener, Score
 				Settings.getStore().getAchievements()
 						.set100secWithoutBonus(true);
 
-			if (game.getPlatformServices().getSignedInGPGS()) {
-				game.getPlatformServices().checkAchievements();
-				game.getPlatformServices().submitLeaderboards();
+			if (game.getActionResolver().getSignedInGPGS()) {
+				game.getActionResolver().checkAchievements();
+				game.getActionResolver().submitLeaderboards();
 			}
 			Settings.setHighscore(score);
 			Settings.addCoins(pointCount);
 
-			Settings.textureSet.stop();
+			Settings.textureSet.onCancel();
 			Settings.saveStore();
 		}
 	}
@@ -395,7 +395,7 @@ public final class GameScreen extends BaseScreen implements BonusListener, Score
 
 				// This assumes platform services exist. onEnd checks them for null, but this
 				// branch does not.
-				game.getPlatformServices().destroyBonusVibrate();
+				game.getActionResolver().destroyBonusVibrate();
 
 				Settings.getStore().getAchievements().incrementUsedDestroyerInGames();
 				Settings.getStore().getAchievements().flushUnusedDestroyerInGames();
@@ -484,22 +484,22 @@ public final class GameScreen extends BaseScreen implements BonusListener, Score
 					GameAssets.sticky.getRegionHeight() * Settings.scale / 1.5f);
 		} else if (Settings.getStore().getTimeMachineCount() <= 99) {
 			batch.draw(
-					GameAssets.stickyTwoDigits,
+					GameAssets.sticky0,
 					(70f + GameAssets.timeBonusIndicator.getRegionWidth() / 1.5f - 93f)
 							* Settings.scale,
 					(GameAssets.timeBonusIndicator.getRegionHeight() / 1.5f - 39f)
-							* Settings.scale, GameAssets.stickyTwoDigits
+							* Settings.scale, GameAssets.sticky0
 							.getRegionWidth() * Settings.scale / 1.5f,
-					GameAssets.stickyTwoDigits.getRegionHeight() * Settings.scale / 1.5f);
+					GameAssets.sticky0.getRegionHeight() * Settings.scale / 1.5f);
 		} else {
 			batch.draw(
-					GameAssets.stickyThreeDigits,
+					GameAssets.sticky1,
 					(70f + GameAssets.timeBonusIndicator.getRegionWidth() / 1.5f - 93f)
 							* Settings.scale,
 					(GameAssets.timeBonusIndicator.getRegionHeight() / 1.5f - 39f)
-							* Settings.scale, GameAssets.stickyThreeDigits
+							* Settings.scale, GameAssets.sticky1
 							.getRegionWidth() * Settings.scale / 1.5f,
-					GameAssets.stickyThreeDigits.getRegionHeight() * Settings.scale / 1.5f);
+					GameAssets.sticky1.getRegionHeight() * Settings.scale / 1.5f);
 		}
 
 		TextRenderer.drawTextWidth(batch, GameAssets.bigLetterRegions, String
@@ -536,17 +536,17 @@ public final class GameScreen extends BaseScreen implements BonusListener, Score
 					GameAssets.sticky.getRegionWidth() * Settings.scale / 1.5f,
 					GameAssets.sticky.getRegionHeight() * Settings.scale / 1.5f);
 		} else if (Settings.getStore().getSpeedBallCount() <= 99) {
-			batch.draw(GameAssets.stickyTwoDigits, Settings.centerX + 6f * Settings.scale,
+			batch.draw(GameAssets.sticky0, Settings.centerX + 6f * Settings.scale,
 					(GameAssets.speedBonusIndicator.getRegionHeight() / 1.5f - 7f)
 							* Settings.scale,
-					GameAssets.stickyTwoDigits.getRegionWidth() * Settings.scale / 1.5f,
-					GameAssets.stickyTwoDigits.getRegionHeight() * Settings.scale / 1.5f);
+					GameAssets.sticky0.getRegionWidth() * Settings.scale / 1.5f,
+					GameAssets.sticky0.getRegionHeight() * Settings.scale / 1.5f);
 		} else {
-			batch.draw(GameAssets.stickyThreeDigits, Settings.centerX + 6f * Settings.scale,
+			batch.draw(GameAssets.sticky1, Settings.centerX + 6f * Settings.scale,
 					(GameAssets.speedBonusIndicator.getRegionHeight() / 1.5f - 7f)
 							* Settings.scale,
-					GameAssets.stickyThreeDigits.getRegionWidth() * Settings.scale / 1.5f,
-					GameAssets.stickyThreeDigits.getRegionHeight() * Settings.scale / 1.5f);
+					GameAssets.sticky1.getRegionWidth() * Settings.scale / 1.5f,
+					GameAssets.sticky1.getRegionHeight() * Settings.scale / 1.5f);
 		}
 
 		TextRenderer.drawTextWidth(batch, GameAssets.bigLetterRegions, String
@@ -588,24 +588,24 @@ public final class GameScreen extends BaseScreen implements BonusListener, Score
 					GameAssets.sticky.getRegionHeight() / 1.5f * Settings.scale);
 		} else if (Settings.getStore().getDestroyAllWallsCount() <= 99) {
 			batch.draw(
-					GameAssets.stickyTwoDigits,
+					GameAssets.sticky0,
 					Settings.screenWidth
 							- (GameAssets.bombBonusIndicator.getRegionWidth() / 1.5f - 35f)
 							* Settings.scale,
 					(GameAssets.bombBonusIndicator.getRegionHeight() / 1.5f - 38f)
-							* Settings.scale, GameAssets.stickyTwoDigits
+							* Settings.scale, GameAssets.sticky0
 							.getRegionWidth() / 1.5f * Settings.scale,
-					GameAssets.stickyTwoDigits.getRegionHeight() / 1.5f * Settings.scale);
+					GameAssets.sticky0.getRegionHeight() / 1.5f * Settings.scale);
 		} else {
 			batch.draw(
-					GameAssets.stickyThreeDigits,
+					GameAssets.sticky1,
 					Settings.screenWidth
 							- (GameAssets.bombBonusIndicator.getRegionWidth() / 1.5f - 35f)
 							* Settings.scale,
 					(GameAssets.bombBonusIndicator.getRegionHeight() / 1.5f - 38f)
-							* Settings.scale, GameAssets.stickyThreeDigits
+							* Settings.scale, GameAssets.sticky1
 							.getRegionWidth() / 1.5f * Settings.scale,
-					GameAssets.stickyThreeDigits.getRegionHeight() / 1.5f * Settings.scale);
+					GameAssets.sticky1.getRegionHeight() / 1.5f * Settings.scale);
 		}
 
 		TextRenderer.drawTextWidth(batch, GameAssets.bigLetterRegions, String
@@ -630,7 +630,7 @@ public final class GameScreen extends BaseScreen implements BonusListener, Score
 			// placeholder is drawn at its own size with the friend's initial, which needs a
 			// non-empty name.
 			if (friendUser.getPhoto() != null
-					&& game.getPlatformServices().hasNetwork()) {
+					&& game.getActionResolver().hasNetwork()) {
 				batch.draw(friendPhotoRegion,
 						(GameAssets.gameVioletRibbon.getRegionWidth() - 116)
 								* Settings.scale,
@@ -699,7 +699,7 @@ public final class GameScreen extends BaseScreen implements BonusListener, Score
 		// Set camera to SpriteBatch
 		batch.setProjectionMatrix(camera.combined);
 
-		batch.h();
+		batch.enableBlending();
 		batch.begin();
 
 		// States: 0 ready, 1 running, 2 paused, 3 rebuilds the world on touch, 4 bonus-over panel,
@@ -735,7 +735,7 @@ public final class GameScreen extends BaseScreen implements BonusListener, Score
 			break;
 
 		case 4: // bonus over
-			BonusOverPanel.getInstance(game, this).drawScreen(batch, timeText, score,
+			BonusOverPanel.getInstance(game, this).drawPanel(batch, timeText, score,
 					stage);
 			break;
 
@@ -916,9 +916,9 @@ public final class GameScreen extends BaseScreen implements BonusListener, Score
 			// Both lists come from the same call. Items removed below only change the previous
 			// list, and an empty or null previous list hides the friend ribbon by clearing
 			// friendPhotoRegion.
-			ArrayList<GPUser> prevFriendsScores = game.getPlatformServices()
+			ArrayList<GPUser> prevFriendsScores = game.getActionResolver()
 					.getFriendsScores();
-			ArrayList<GPUser> currentFriendsScores = game.getPlatformServices()
+			ArrayList<GPUser> currentFriendsScores = game.getActionResolver()
 					.getFriendsScores();
 
 			// The friend photo is reloaded only when the top friend changes or network
@@ -927,12 +927,12 @@ public final class GameScreen extends BaseScreen implements BonusListener, Score
 					&& currentFriendsScores.size() > 0
 					&& (friendUser == null
 							|| !friendUser.equals(currentFriendsScores.get(0)) || friendPhotoNetwork != game
-							.getPlatformServices().hasNetwork())) {
+							.getActionResolver().hasNetwork())) {
 
 				// The assignment inside the condition records the network state used for this
 				// load, so a later change triggers a reload.
 				if (currentFriendsScores.get(0).getPhoto() != null
-						&& (friendPhotoNetwork = game.getPlatformServices().hasNetwork())) {
+						&& (friendPhotoNetwork = game.getActionResolver().hasNetwork())) {
 					try {
 						String url = currentFriendsScores.get(0).getPhoto();
 						// The download is synchronous and runs on the render thread, so this frame
@@ -991,8 +991,8 @@ public final class GameScreen extends BaseScreen implements BonusListener, Score
 						game.setScreen(new TwistScreen(game));
 					} else {
 						GameAssets.playSound(GameAssets.clickSound);
-						game.getPlatformServices().showAD();
-						game.setScreen(MenuScreen.getInstance(game));
+						game.getActionResolver().showAD();
+						game.setScreen(GameScreen2.getInstance(game));
 					}
 
 					break;
@@ -1015,12 +1015,12 @@ public final class GameScreen extends BaseScreen implements BonusListener, Score
 			break;
 		case 4: // bonus over
 			renderer.setCameraFollowing(false);
-			BonusOverPanel.getInstance(game, instance).update(delta);
+			BonusOverPanel.getInstance(game, instance).updatePopups(delta);
 			break;
 
 		case 5: // game over
 			renderer.setCameraFollowing(false);
-			GameOverScreen.getInstance(game, instance).update(delta);
+			GameOverScreen.getInstance(game, instance).updatePopups(delta);
 
 			break;
 
@@ -1055,6 +1055,18 @@ public final class GameScreen extends BaseScreen implements BonusListener, Score
 	public void dispose() {
 	}
 
+	/** Restarts the game from the beginning. */
+	public void restartGame() {
+		restart();
+	}
+
+	/** Leaves the game for the menu as the panels' quit does: an ad, then the main menu. */
+	public void immediateQuitGame() {
+		game.getActionResolver().showAD();
+		game.setScreen(GameScreen2.getInstance(game));
+		restartPending = false;
+	}
+
 	private void setTimeScale(float timeScale) {
 		this.timeScale = timeScale;
 		renderer.setFollowFactor(timeScale);
@@ -1070,39 +1082,39 @@ public final class GameScreen extends BaseScreen implements BonusListener, Score
 			state = 2;
 			restartPending = false;
 		} else if (state == 4) {
-			if (GameOverScreen.getInstance(game, this).isPopupShown()) {
-				GameOverScreen.getInstance(game, this).closePopup();
-				GameOverScreen.getInstance(game, this)
-						.setPopupShown(false);
+			if (BonusOverPanel.getInstance(game, this).isIgnoringInput()) {
+				BonusOverPanel.getInstance(game, this).enableInput();
+				BonusOverPanel.getInstance(game, this)
+						.setBuyMoreEnabled(false);
 			} else {
 				GameAssets.playSound(GameAssets.clickSound);
 
 				// The panel is hidden and then updated by a full fade duration, so the fade
-				// finishes before finish() runs and the screen changes.
-				BonusOverPanel.getInstance(game, this).hidePanel();
+				// finishes before clearPopups() runs and the screen changes.
+				BonusOverPanel.getInstance(game, this).endTransition();
 				BonusOverPanel.getInstance(game, this)
-						.update(BasePanel.defaultFadeDuration);
-				BonusOverPanel.getInstance(game, this).finish();
+						.setFadeDuration(BasePanel.defaultFadeDuration);
+				BonusOverPanel.getInstance(game, this).clearPopups();
 
-				game.getPlatformServices().showAD();
-				game.setScreen(MenuScreen.getInstance(game));
+				game.getActionResolver().showAD();
+				game.setScreen(GameScreen2.getInstance(game));
 				restartPending = false;
 			}
 
 		} else if (state == 5) {
-			if (GameOverScreen.getInstance(game, this).isPopupShown()) {
-				GameOverScreen.getInstance(game, this).closePopup();
-				GameOverScreen.getInstance(game, this).setPopupShown(false);
+			if (GameOverScreen.getInstance(game, this).isIgnoringInput()) {
+				GameOverScreen.getInstance(game, this).enableInput();
+				GameOverScreen.getInstance(game, this).setBuyMoreEnabled(false);
 			} else {
 				GameAssets.playSound(GameAssets.clickSound);
 
-				GameOverScreen.getInstance(game, this).hidePanel();
+				GameOverScreen.getInstance(game, this).endTransition();
 				GameOverScreen.getInstance(game, this)
-						.update(BasePanel.defaultFadeDuration);
-				GameOverScreen.getInstance(game, this).finish();
+						.setFadeDuration(BasePanel.defaultFadeDuration);
+				GameOverScreen.getInstance(game, this).clearPopups();
 
-				game.getPlatformServices().showAD();
-				game.setScreen(MenuScreen.getInstance(game));
+				game.getActionResolver().showAD();
+				game.setScreen(GameScreen2.getInstance(game));
 
 				restartPending = false;
 			}

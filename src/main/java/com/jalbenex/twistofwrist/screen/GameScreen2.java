@@ -1,5 +1,6 @@
 package com.jalbenex.twistofwrist.screen;
 
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.Application.ApplicationType;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Input.Keys;
@@ -159,12 +160,12 @@ public final class GameScreen2 extends BaseScreen {
     	atlas.addRegion(GameAssets.playButtonActive.name, GameAssets.playButtonActive);
     	uiSkin.addRegions(atlas);
 
-    	menuButton = new Button(uiSkin.a(GameAssets.playButton.name), uiSkin.a(GameAssets.playButtonActive.name));
+    	menuButton = new Button(uiSkin.getDrawable(GameAssets.playButton.name), uiSkin.getDrawable(GameAssets.playButtonActive.name));
     	menuButton.setPosition(Settings.centerX - GameAssets.playButton.getRegionWidth() * Settings.scale / 2f, Settings.scale * 20f);
     	menuButton.setSize(GameAssets.playButton.getRegionWidth() * Settings.scale, GameAssets.playButtonActive.getRegionHeight() * Settings.scale);
     	menuButton.addListener(new ClickListener() {
     		@Override
-    		public void a(float x, float y) {
+    		public void clicked(InputEvent event, float x, float y) {
     			// Clicks are ignored while the settings panel is open, so the buttons underneath
     			// cannot change the screen. The same guard is used in the other button listeners.
     			if (!menuOpen) {
@@ -189,17 +190,17 @@ public final class GameScreen2 extends BaseScreen {
     	atlas.addRegion(GameAssets.boostersShopActive.name, GameAssets.boostersShopActive);
     	uiSkin.addRegions(atlas);
 
-    	shopButton = new Button(uiSkin.a(GameAssets.boostersShop.name), uiSkin.a(GameAssets.boostersShopActive.name));
+    	shopButton = new Button(uiSkin.getDrawable(GameAssets.boostersShop.name), uiSkin.getDrawable(GameAssets.boostersShopActive.name));
     	// Anchored to the top right corner. On a 1.0 scale it sits 10 pixels from the right edge,
     	// and its bottom is at screenHeight minus 380 minus half the region height.
     	shopButton.setPosition(Settings.screenWidth + (-10 - GameAssets.boostersShop.getRegionWidth()) * Settings.scale, Settings.screenHeight + (-350f - GameAssets.boostersShop.getRegionHeight() / 2f - 30f) * Settings.scale);
     	shopButton.setSize(GameAssets.boostersShop.getRegionWidth() * Settings.scale, GameAssets.boostersShopActive.getRegionHeight() * Settings.scale);
     	shopButton.addListener(new ClickListener() {
     		@Override
-    		public void a(float x, float y) {
+    		public void clicked(InputEvent event, float x, float y) {
     			if (!menuOpen) {
         			GameAssets.playSound(GameAssets.clickSound);
-        			game.setScreen(BoostersShopScreen.getInstance(game));
+        			game.setScreen(ShopScreen.getInstance(game));
     			}
     		}
     	});
@@ -217,12 +218,12 @@ public final class GameScreen2 extends BaseScreen {
     	atlas.addRegion(GameAssets.faceShopActive.name, GameAssets.faceShopActive);
     	uiSkin.addRegions(atlas);
 
-    	faceButton = new Button(uiSkin.a(GameAssets.faceShop.name), uiSkin.a(GameAssets.faceShopActive.name));
+    	faceButton = new Button(uiSkin.getDrawable(GameAssets.faceShop.name), uiSkin.getDrawable(GameAssets.faceShopActive.name));
     	faceButton.setPosition(10 * Settings.scale, Settings.screenHeight - 375f * Settings.scale);
     	faceButton.setSize(GameAssets.faceShop.getRegionWidth() * Settings.scale, GameAssets.faceShopActive.getRegionHeight() * Settings.scale);
     	faceButton.addListener(new ClickListener() {
     		@Override
-    		public void a(float x, float y) {
+    		public void clicked(InputEvent event, float x, float y) {
     			if (!menuOpen) {
 	    			GameAssets.playSound(GameAssets.clickSound);
 	    			game.setScreen(new FaceShopScreen(game));
@@ -243,12 +244,12 @@ public final class GameScreen2 extends BaseScreen {
     	atlas.addRegion(GameAssets.highScoresActive.name, GameAssets.highScoresActive);
     	uiSkin.addRegions(atlas);
 
-    	optionsButton = new Button(uiSkin.a(GameAssets.highScores.name), uiSkin.a(GameAssets.highScoresActive.name));
+    	optionsButton = new Button(uiSkin.getDrawable(GameAssets.highScores.name), uiSkin.getDrawable(GameAssets.highScoresActive.name));
     	optionsButton.setPosition(10 * Settings.scale, Settings.screenHeight - 700f * Settings.scale);
     	optionsButton.setSize(GameAssets.highScores.getRegionWidth() * Settings.scale, GameAssets.highScoresActive.getRegionHeight() * Settings.scale);
     	optionsButton.addListener(new ClickListener() {
     		@Override
-    		public void a(float x, float y) {
+    		public void clicked(InputEvent event, float x, float y) {
     			if (!menuOpen) {
 	    			GameAssets.playSound(GameAssets.clickSound);
 	    			game.setScreen(new HighscoresScreen(game));
@@ -269,12 +270,12 @@ public final class GameScreen2 extends BaseScreen {
     	atlas.addRegion(GameAssets.settingsButtonActive.name, GameAssets.settingsButtonActive);
     	uiSkin.addRegions(atlas);
 
-    	settingsButton = new Button(uiSkin.a(GameAssets.settingsButton.name), uiSkin.a(GameAssets.settingsButtonActive.name));
+    	settingsButton = new Button(uiSkin.getDrawable(GameAssets.settingsButton.name), uiSkin.getDrawable(GameAssets.settingsButtonActive.name));
     	settingsButton.setPosition(Settings.screenWidth + (-10 - GameAssets.settingsButton.getRegionWidth()) * Settings.scale, Settings.screenHeight - 700f * Settings.scale);
     	settingsButton.setSize(GameAssets.settingsButton.getRegionWidth() * Settings.scale, GameAssets.settingsButtonActive.getRegionHeight() * Settings.scale);
     	settingsButton.addListener(new ClickListener() {
     		@Override
-    		public void a(float x, float y) {
+    		public void clicked(InputEvent event, float x, float y) {
     			if (!menuOpen) {
 	    			GameAssets.playSound(GameAssets.clickSound);
 	    			// The flag is set after the visibility call, and render then starts drawing
@@ -294,11 +295,11 @@ public final class GameScreen2 extends BaseScreen {
      * Shows or hides all five buttons together with the given flag.
      */
     private void setButtonsVisible(boolean visible) {
-    	menuButton.c(visible);
-    	shopButton.c(visible);
-    	faceButton.c(visible);
-    	optionsButton.c(visible);
-    	settingsButton.c(visible);
+    	menuButton.setDisabled(visible);
+    	shopButton.setDisabled(visible);
+    	faceButton.setDisabled(visible);
+    	optionsButton.setDisabled(visible);
+    	settingsButton.setDisabled(visible);
     }
     
 	private void createWalls() {

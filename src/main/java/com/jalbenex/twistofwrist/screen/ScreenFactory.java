@@ -39,7 +39,7 @@ public final class ScreenFactory extends BaseScreen {
      * 1 and centerY 400, the camera runs from 400 to 1600.
      */
     static final float minScroll = Settings.centerY;
-    static final float maxScroll = (GameAssets.coinsShopBg.b() * Settings.scale) - Settings.centerY;
+    static final float maxScroll = (GameAssets.coinsShopBg.getRegionHeight() * Settings.scale) - Settings.centerY;
     float dragStartY;
     /**
      * Cap on how far one drag event may move the camera, so a fast swipe moves at most 13 scaled
@@ -121,7 +121,7 @@ public final class ScreenFactory extends BaseScreen {
             }
 
             @Override
-            public void drag(InputEvent event, float x, float y, int pointer) {
+            public void touchDragged(InputEvent event, float x, float y, int pointer) {
                 // Scroll vertically, limited per event and to the background bounds
                 float dragDelta = dragStartY - y;
                 if (dragDelta > maxDragDelta)
@@ -164,7 +164,7 @@ public final class ScreenFactory extends BaseScreen {
 
         stage.getCamera().position.set(cameraX, cameraY, 0f);
 
-        Settings.textureSet.logEvent("com.jalbenex.twistofwrist.screen.ShopScreen", "open_ShopScreen");
+        Settings.textureSet.onResult("com.jalbenex.twistofwrist.screen.ShopScreen", "open_ShopScreen");
     }
 
     /**
@@ -192,7 +192,7 @@ public final class ScreenFactory extends BaseScreen {
         scrollBar.setPosition(300f * Settings.scale, 10f * Settings.scale);
         scrollBar.addListener(new ClickListener() {
             @Override
-            public void a(float x, float y) {
+            public void clicked(InputEvent event, float x, float y) {
 
             }
         });
@@ -203,7 +203,7 @@ public final class ScreenFactory extends BaseScreen {
         menuButton.setPosition(10f * Settings.scale, 10f * Settings.scale);
         menuButton.addListener(new ClickListener() {
             @Override
-            public void a(float x, float y) {
+            public void clicked(InputEvent event, float x, float y) {
                 GameAssets.playSound(GameAssets.clickSound);
                 game.setScreen(ShopScreen.getInstance(game));
             }
@@ -217,11 +217,11 @@ public final class ScreenFactory extends BaseScreen {
         smallPackButton.setPosition(Settings.screenWidth - (GameAssets.buy119.getRegionWidth() + 10) * Settings.scale, 790f * Settings.scale);
         smallPackButton.addListener(new ClickListener() {
             @Override
-            public void a(float x, float y) {
+            public void clicked(InputEvent event, float x, float y) {
                 GameAssets.playSound(GameAssets.clickSound);
                 game.getActionResolver().buySmallCoinsPack();
 
-                Settings.textureSet.logEvent("com.jalbenex.twistofwrist.screen.ShopScreen", "buySmallPack");
+                Settings.textureSet.onResult("com.jalbenex.twistofwrist.screen.ShopScreen", "buySmallPack");
             }
         });
     }
@@ -231,11 +231,11 @@ public final class ScreenFactory extends BaseScreen {
         mediumPackButton.setPosition(Settings.screenWidth - (GameAssets.buy299.getRegionWidth() + 10) * Settings.scale, 625f * Settings.scale);
         mediumPackButton.addListener(new ClickListener() {
             @Override
-            public void a(float x, float y) {
+            public void clicked(InputEvent event, float x, float y) {
                 GameAssets.playSound(GameAssets.clickSound);
                 game.getActionResolver().buyMediumCoinsPack();
 
-                Settings.textureSet.logEvent("com.jalbenex.twistofwrist.screen.ShopScreen", "buyMediumPack");
+                Settings.textureSet.onResult("com.jalbenex.twistofwrist.screen.ShopScreen", "buyMediumPack");
             }
         });
     }
@@ -245,11 +245,11 @@ public final class ScreenFactory extends BaseScreen {
         largePackButton.setPosition(Settings.screenWidth - (GameAssets.buy699.getRegionWidth() + 10) * Settings.scale, 465f * Settings.scale);
         largePackButton.addListener(new ClickListener() {
             @Override
-            public void a(float x, float y) {
+            public void clicked(InputEvent event, float x, float y) {
                 GameAssets.playSound(GameAssets.clickSound);
                 game.getActionResolver().buyLargeCoinsPack();
 
-                Settings.textureSet.logEvent("com.jalbenex.twistofwrist.screen.ShopScreen", "buyLargePack");
+                Settings.textureSet.onResult("com.jalbenex.twistofwrist.screen.ShopScreen", "buyLargePack");
             }
         });
     }
@@ -259,11 +259,11 @@ public final class ScreenFactory extends BaseScreen {
         extraLargePackButton.setPosition(Settings.screenWidth - (GameAssets.buy1399.getRegionWidth() + 10) * Settings.scale, 300f * Settings.scale);
         extraLargePackButton.addListener(new ClickListener() {
             @Override
-            public void a(float x, float y) {
+            public void clicked(InputEvent event, float x, float y) {
                 GameAssets.playSound(GameAssets.clickSound);
                 game.getActionResolver().buyExLargeCoinsPack();
 
-                Settings.textureSet.logEvent("com.jalbenex.twistofwrist.screen.ShopScreen", "buyExtraLargePack");
+                Settings.textureSet.onResult("com.jalbenex.twistofwrist.screen.ShopScreen", "buyExtraLargePack");
             }
         });
     }
@@ -273,11 +273,11 @@ public final class ScreenFactory extends BaseScreen {
         heroPackButton.setPosition(Settings.screenWidth - (GameAssets.buy3499.getRegionWidth() + 10) * Settings.scale, 130f * Settings.scale);
         heroPackButton.addListener(new ClickListener() {
             @Override
-            public void a(float x, float y) {
+            public void clicked(InputEvent event, float x, float y) {
                 GameAssets.playSound(GameAssets.clickSound);
                 game.getActionResolver().buyHeroCoinsPack();
 
-                Settings.textureSet.logEvent("com.jalbenex.twistofwrist.screen.ShopScreen", "buyHeroPack");
+                Settings.textureSet.onResult("com.jalbenex.twistofwrist.screen.ShopScreen", "buyHeroPack");
             }
         });
     }
@@ -311,7 +311,7 @@ public final class ScreenFactory extends BaseScreen {
         // Width follows the design width, while height follows the background's own height, so it
         // fills the whole scroll range.
         batch.draw(GameAssets.coinsShopBg, Settings.offsetX, 0,
-                Settings.designWidth * Settings.scale, GameAssets.coinsShopBg.b() * Settings.scale);
+                Settings.designWidth * Settings.scale, GameAssets.coinsShopBg.getRegionHeight() * Settings.scale);
 
         batch.end();
 
@@ -397,7 +397,7 @@ public final class ScreenFactory extends BaseScreen {
             }
 
             @Override
-            public void drag(InputEvent event, float x, float y, int pointer) {
+            public void touchDragged(InputEvent event, float x, float y, int pointer) {
                 // Scroll vertically, limited per event and to the background bounds
                 float dragDelta = dragStartY - y;
                 if (dragDelta > maxDragDelta)
@@ -434,7 +434,7 @@ public final class ScreenFactory extends BaseScreen {
 
         stage.getCamera().position.set(cameraX, cameraY, 0f);
 
-        Settings.textureSet.logEvent("com.jalbenex.twistofwrist.screen.ShopScreen", "open_ShopScreen");
+        Settings.textureSet.onResult("com.jalbenex.twistofwrist.screen.ShopScreen", "open_ShopScreen");
     }
 
     @Override

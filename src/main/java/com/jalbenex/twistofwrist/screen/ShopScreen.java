@@ -32,7 +32,7 @@ public final class ShopScreen extends BaseScreen {
      * centre and each end of the scaled shop background.
      */
     static final float minOffset = Settings.centerY;
-    static final float maxOffset = GameAssets.boostersShopBg.b() * Settings.scale - Settings.centerY;
+    static final float maxOffset = GameAssets.boostersShopBg.getRegionHeight() * Settings.scale - Settings.centerY;
     static final float maxDragStep = 13f * Settings.scale; // max scroll speed
     private static ShopScreen instance;
     //region UI
@@ -71,7 +71,7 @@ public final class ShopScreen extends BaseScreen {
         this.cameraX = Settings.centerX;
         // The camera starts at maxOffset, the top of the shop background.
         this.cameraY = ShopScreen.maxOffset;
-        this.camera.a.a(cameraX, cameraY, 0.0f);
+        this.camera.position.set(cameraX, cameraY, 0.0f);
         this.batch = new SpriteBatch();
         this.stage = new Stage() {
             @Override
@@ -105,7 +105,7 @@ public final class ShopScreen extends BaseScreen {
         addCloseButton();
 
 		// add scrolling
-		this.stage.a(new DragListener() {
+		this.stage.addListener(new DragListener() {
 			@Override
 			public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
 				// Returning true keeps this listener receiving the drag events that follow this
@@ -115,7 +115,7 @@ public final class ShopScreen extends BaseScreen {
 			}
 
 			@Override
-			public void a(InputEvent event, float x, float y, int pointer) {
+			public void touchDragged(InputEvent event, float x, float y, int pointer) {
 				// Scrolling is frozen while the popup is open.
 				if (!popupShown) {
 					float deltaY = dragStartY - y;
@@ -138,9 +138,9 @@ public final class ShopScreen extends BaseScreen {
                     // The drawing camera and the stage camera must be set to the same position.
                     // Otherwise the buttons would be hit-tested at a different place from where
                     // they are drawn.
-                    camera.a.a(cameraX, cameraY, 0.0f);
-                    camera.a();
-                    stage.g().a.a(cameraX, cameraY, 0.0f);
+                    camera.position.set(cameraX, cameraY, 0.0f);
+                    camera.update();
+                    stage.getCamera().position.set(cameraX, cameraY, 0.0f);
 
 					// The HUD buttons and the close button are moved with the view so that they
 					// stay fixed on screen while the shop content scrolls.
@@ -151,7 +151,7 @@ public final class ShopScreen extends BaseScreen {
 		});
 
         InputMultiplexer multiplexer = new InputMultiplexer();
-        multiplexer.a(stage);
+        multiplexer.addProcessor(stage);
 
 		// Only the stage is installed as the input processor.
 		Gdx.input.setInputProcessor(stage);
@@ -160,9 +160,9 @@ public final class ShopScreen extends BaseScreen {
 
         scrollButtons(cameraY);
 
-        stage.g().a.a(cameraX, cameraY, 0.0f);
+        stage.getCamera().position.set(cameraX, cameraY, 0.0f);
 
-        Settings.textureSet.a(ShopScreen.class.getName(), "open_" + ShopScreen.class.getSimpleName());
+        Settings.textureSet.onResult(ShopScreen.class.getName(), "open_" + ShopScreen.class.getSimpleName());
     }
 
     /**
@@ -190,18 +190,18 @@ public final class ShopScreen extends BaseScreen {
         pack.addRegion(down.name, down);
         skin.addRegions(pack);
 
-        Button button = new Button(skin.a(up.name), skin.a(down.name));
-        button.c(up.getRegionWidth() * Settings.scale, down.getRegionHeight() * Settings.scale);
-        stage.a(button);
+        Button button = new Button(skin.getDrawable(up.name), skin.getDrawable(down.name));
+        button.setSize(up.getRegionWidth() * Settings.scale, down.getRegionHeight() * Settings.scale);
+        stage.addActor(button);
         return button;
     }
     private void addAdButton()
     {
         adButton = createButton(GameAssets.watchBuy, GameAssets.watchBuyActive);
-        adButton.a(Settings.screenWidth - (GameAssets.watchBuy.getRegionWidth() + 10) * Settings.scale, 660f * Settings.scale);
-        adButton.a(new ClickListener() {
+        adButton.setPosition(Settings.screenWidth - (GameAssets.watchBuy.getRegionWidth() + 10) * Settings.scale, 660f * Settings.scale);
+        adButton.addListener(new ClickListener() {
             @Override
-            public void a(float x, float y) {
+            public void clicked(InputEvent event, float x, float y) {
                 // The ad button hides itself before requesting a video, so it cannot be tapped
                 // twice during the request.
                 if (!popupShown) {
@@ -214,24 +214,24 @@ public final class ShopScreen extends BaseScreen {
     private void addBackButton()
     {
         backButton = createButton(GameAssets.coinsButton, GameAssets.coinsButtonActive);
-        backButton.a(300f * Settings.scale, 10f * Settings.scale);
-        backButton.a(new ClickListener() {
+        backButton.setPosition(300f * Settings.scale, 10f * Settings.scale);
+        backButton.addListener(new ClickListener() {
             @Override
-            public void a(float x, float y) {
+            public void clicked(InputEvent event, float x, float y) {
                 if (!popupShown) {
                     GameAssets.playSound(GameAssets.clickSound);
-                    game.a(ScreenFactory.obtain(game));
+                    game.setScreen(ScreenFactory.obtain(game));
                 }
             }
         });
     }
     private void addCornerButton()
     {
-        cornerButton = createButton(GameAssets.cornerButtonRegion, GameAssets.cornerButtonRegion);
-        cornerButton.a(10f * Settings.scale, 10f * Settings.scale);
-        cornerButton.a(new ClickListener() {
+        cornerButton = createButton(GameAssets.boostersButtonActive, GameAssets.boostersButtonActive);
+        cornerButton.setPosition(10f * Settings.scale, 10f * Settings.scale);
+        cornerButton.addListener(new ClickListener() {
             @Override
-            public void a(float x, float y) {
+            public void clicked(InputEvent event, float x, float y) {
             }
         });
     }
@@ -239,10 +239,10 @@ public final class ShopScreen extends BaseScreen {
     private void addTimeMachineButton()
     {
         timeMachineButton = createButton(GameAssets.btn30, GameAssets.buy30Active);
-        timeMachineButton.a(Settings.screenWidth - (GameAssets.btn30.getRegionWidth() + 10) * Settings.scale, 1185f * Settings.scale);
-        timeMachineButton.a(new ClickListener() {
+        timeMachineButton.setPosition(Settings.screenWidth - (GameAssets.btn30.getRegionWidth() + 10) * Settings.scale, 1185f * Settings.scale);
+        timeMachineButton.addListener(new ClickListener() {
             @Override
-            public void a(float x, float y) {
+            public void clicked(InputEvent event, float x, float y) {
                 if (!popupShown) {
                     GameAssets.playSound(GameAssets.clickSound);
                     // A purchase first checks that there are enough coins, then removes them, then
@@ -268,10 +268,10 @@ public final class ShopScreen extends BaseScreen {
     private void addSpeedBallButton()
     {
         speedBallButton = createButton(GameAssets.btn30, GameAssets.buy30Active);
-        speedBallButton.a(Settings.screenWidth - (GameAssets.btn30.getRegionWidth() + 10) * Settings.scale, 1010f * Settings.scale);
-        speedBallButton.a(new ClickListener() {
+        speedBallButton.setPosition(Settings.screenWidth - (GameAssets.btn30.getRegionWidth() + 10) * Settings.scale, 1010f * Settings.scale);
+        speedBallButton.addListener(new ClickListener() {
             @Override
-            public void a(float x, float y) {
+            public void clicked(InputEvent event, float x, float y) {
                 if (!popupShown) {
                     GameAssets.playSound(GameAssets.clickSound);
                     if (Settings.getStore().getCoins() >= 30) {
@@ -289,10 +289,10 @@ public final class ShopScreen extends BaseScreen {
     private void addDestroyWallButton()
     {
         destroyWallButton = createButton(GameAssets.buy50, GameAssets.buy50Active);
-        destroyWallButton.a(Settings.screenWidth - (GameAssets.buy50.getRegionWidth() + 10) * Settings.scale, 840f * Settings.scale);
-        destroyWallButton.a(new ClickListener() {
+        destroyWallButton.setPosition(Settings.screenWidth - (GameAssets.buy50.getRegionWidth() + 10) * Settings.scale, 840f * Settings.scale);
+        destroyWallButton.addListener(new ClickListener() {
             @Override
-            public void a(float x, float y) {
+            public void clicked(InputEvent event, float x, float y) {
                 if (!popupShown) {
                     GameAssets.playSound(GameAssets.clickSound);
                     if (Settings.getStore().getCoins() >= 50) {
@@ -311,10 +311,10 @@ public final class ShopScreen extends BaseScreen {
     private void addBulkTimeMachineButton()
     {
         bulkTimeMachineButton = createButton(GameAssets.buy260, GameAssets.buy260Active);
-        bulkTimeMachineButton.a(Settings.screenWidth - (GameAssets.buy260.getRegionWidth() + 10) * Settings.scale, 495f * Settings.scale);
-        bulkTimeMachineButton.a(new ClickListener() {
+        bulkTimeMachineButton.setPosition(Settings.screenWidth - (GameAssets.buy260.getRegionWidth() + 10) * Settings.scale, 495f * Settings.scale);
+        bulkTimeMachineButton.addListener(new ClickListener() {
             @Override
-            public void a(float x, float y) {
+            public void clicked(InputEvent event, float x, float y) {
                 if (!popupShown) {
                     GameAssets.playSound(GameAssets.clickSound);
                     if (Settings.getStore().getCoins() >= 260) {
@@ -334,10 +334,10 @@ public final class ShopScreen extends BaseScreen {
     private void addBulkSpeedBallButton()
     {
         bulkSpeedBallButton = createButton(GameAssets.buy260, GameAssets.buy260Active);
-        bulkSpeedBallButton.a(Settings.screenWidth - (GameAssets.buy260.getRegionWidth() + 10) * Settings.scale, 315f * Settings.scale);
-        bulkSpeedBallButton.a(new ClickListener() {
+        bulkSpeedBallButton.setPosition(Settings.screenWidth - (GameAssets.buy260.getRegionWidth() + 10) * Settings.scale, 315f * Settings.scale);
+        bulkSpeedBallButton.addListener(new ClickListener() {
             @Override
-            public void a(float x, float y) {
+            public void clicked(InputEvent event, float x, float y) {
                 if (!popupShown) {
                     GameAssets.playSound(GameAssets.clickSound);
                     if (Settings.getStore().getCoins() >= 260) {
@@ -355,10 +355,10 @@ public final class ShopScreen extends BaseScreen {
     private void addBulkDestroyWallButton()
     {
         bulkDestroyWallButton = createButton(GameAssets.buy440, GameAssets.buy440Active);
-        bulkDestroyWallButton.a(Settings.screenWidth - (GameAssets.buy440.getRegionWidth() + 10) * Settings.scale, 145f * Settings.scale);
-        bulkDestroyWallButton.a(new ClickListener() {
+        bulkDestroyWallButton.setPosition(Settings.screenWidth - (GameAssets.buy440.getRegionWidth() + 10) * Settings.scale, 145f * Settings.scale);
+        bulkDestroyWallButton.addListener(new ClickListener() {
             @Override
-            public void a(float x, float y) {
+            public void clicked(InputEvent event, float x, float y) {
                 if (!popupShown) {
                     GameAssets.playSound(GameAssets.clickSound);
                     if (Settings.getStore().getCoins() >= 440) {
@@ -376,10 +376,10 @@ public final class ShopScreen extends BaseScreen {
     private void addCloseButton()
     {
         closeButton = createButton(GameAssets.okButton, GameAssets.okButtonActive);
-        closeButton.a(Settings.centerX - GameAssets.yesButton.getRegionWidth() * Settings.scale / 2f, cameraY - 130f * Settings.scale);
-        closeButton.a(new ClickListener() {
+        closeButton.setPosition(Settings.centerX - GameAssets.yesButton.getRegionWidth() * Settings.scale / 2f, cameraY - 130f * Settings.scale);
+        closeButton.addListener(new ClickListener() {
             @Override
-            public void a(float x, float y) {
+            public void clicked(InputEvent event, float x, float y) {
                 if (popupShown) {
                     popupShown = false;
                     setControlsVisible(false);
@@ -395,24 +395,24 @@ public final class ShopScreen extends BaseScreen {
      */
     private void setControlsVisible(boolean visible)
     {
-        backButton.c(visible);
-        cornerButton.c(visible);
-        timeMachineButton.c(visible);
-        speedBallButton.c(visible);
-        destroyWallButton.c(visible);
-        bulkTimeMachineButton.c(visible);
-        bulkSpeedBallButton.c(visible);
-        bulkDestroyWallButton.c(visible);
-        adButton.c(visible);
+        backButton.setDisabled(visible);
+        cornerButton.setDisabled(visible);
+        timeMachineButton.setDisabled(visible);
+        speedBallButton.setDisabled(visible);
+        destroyWallButton.setDisabled(visible);
+        bulkTimeMachineButton.setDisabled(visible);
+        bulkSpeedBallButton.setDisabled(visible);
+        bulkDestroyWallButton.setDisabled(visible);
+        adButton.setDisabled(visible);
 
         setPopupVisible(visible);
     }
     // scrolling
     private void scrollButtons(float y)
     {
-        cornerButton.a(10f * Settings.scale, y - Settings.centerY + 10f * Settings.scale);
-        backButton.a(300f * Settings.scale, y - Settings.centerY + 10f * Settings.scale);
-        closeButton.a(Settings.centerX - GameAssets.yesButton.getRegionWidth() * Settings.scale / 2f, y - 130f * Settings.scale);
+        cornerButton.setPosition(10f * Settings.scale, y - Settings.centerY + 10f * Settings.scale);
+        backButton.setPosition(300f * Settings.scale, y - Settings.centerY + 10f * Settings.scale);
+        closeButton.setPosition(Settings.centerX - GameAssets.yesButton.getRegionWidth() * Settings.scale / 2f, y - 130f * Settings.scale);
     }
 
     /**
@@ -421,18 +421,18 @@ public final class ShopScreen extends BaseScreen {
      */
     final void setAdButtonVisible(boolean visible)
     {
-        adButton.a(visible);
-        adButton.c(!visible);
+        adButton.setVisible(visible);
+        adButton.setDisabled(!visible);
 
         // check popup
         if (popupShown) {
-            adButton.c(true);
+            adButton.setDisabled(true);
         }
     }
     private void setPopupVisible(boolean visible)
     {
-        closeButton.a(visible);
-        closeButton.c(!visible);
+        closeButton.setVisible(visible);
+        closeButton.setDisabled(!visible);
     }
     //endregion
 
@@ -442,10 +442,10 @@ public final class ShopScreen extends BaseScreen {
     {
         // The HUD is drawn at an offset of cameraY + centerY, which is the top edge of the visible
         // view, so it stays pinned at the top while the content scrolls.
-        batch.a();
-        batch.a(GameAssets.backgroundTexture, Settings.offsetX, cameraY + Settings.centerY - barHeight, Settings.designWidth * Settings.scale, barHeight); // upper bar
+        batch.begin();
+        batch.draw(GameAssets.backgroundTexture, Settings.offsetX, cameraY + Settings.centerY - barHeight, Settings.designWidth * Settings.scale, barHeight); // upper bar
 
-        batch.a(
+        batch.draw(
                 GameAssets.shopLabel,
                 Settings.centerX - GameAssets.shopLabel.getRegionWidth() / 2f * Settings.scale,
                 cameraY + Settings.centerY - barHeight,
@@ -454,7 +454,7 @@ public final class ShopScreen extends BaseScreen {
         );
 
         // coins
-        batch.a(
+        batch.draw(
                 GameAssets.coin,
                 Settings.screenWidth - ((GameAssets.coin.getRegionWidth() * 0.5f) + 10f) * Settings.scale,
                 cameraY + Settings.centerY - ((GameAssets.coin.getRegionHeight() * 0.5f) + 40f) * Settings.scale,
@@ -477,7 +477,7 @@ public final class ShopScreen extends BaseScreen {
                 cameraY + Settings.centerY - (GameAssets.coin.getRegionHeight() + 5) * Settings.scale,
                 scale
         );
-        batch.b();
+        batch.end();
     }
     //endregion
 
@@ -539,7 +539,7 @@ public final class ShopScreen extends BaseScreen {
     {
         // User touch
         if (Gdx.input.justTouched()) {
-            camera.b(touchPosition.a(Gdx.input.getX(), Gdx.input.getY(), 0.0f));
+            camera.unproject(touchPosition.set(Gdx.input.getX(), Gdx.input.getY(), 0.0f));
         }
 
         //region UPDATE
@@ -563,19 +563,19 @@ public final class ShopScreen extends BaseScreen {
         //endregion
 
         //region DRAW
-        Gdx.g.glClear(GL20.GL_COLOR_BUFFER_BIT);
+        Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
 
-        camera.a();
-        batch.a(camera.f);
+        camera.update();
+        batch.setProjectionMatrix(camera.combined);
 
-        batch.g();
-        batch.a();
+        batch.disableBlending();
+        batch.begin();
 
         // background
-        batch.a(GameAssets.boostersShopBg, Settings.offsetX, 0, Settings.designWidth * Settings.scale, GameAssets.boostersShopBg.getRegionHeight() * Settings.scale);
-        batch.b();
-        batch.h();
-        batch.a();
+        batch.draw(GameAssets.boostersShopBg, Settings.offsetX, 0, Settings.designWidth * Settings.scale, GameAssets.boostersShopBg.getRegionHeight() * Settings.scale);
+        batch.end();
+        batch.enableBlending();
+        batch.begin();
 
         //  At first we hide the button
         setAdButtonVisible(false);
@@ -599,7 +599,7 @@ public final class ShopScreen extends BaseScreen {
                     int secsLength = Long.toString(secs).length();
 
                     float scale = 1.2f;
-                    batch.a(
+                    batch.draw(
                             GameAssets.tabloid,
                             Settings.screenWidth - (GameAssets.buy440.getRegionWidth() - 5) * Settings.scale,
                             655f * Settings.scale,
@@ -629,8 +629,8 @@ public final class ShopScreen extends BaseScreen {
             }
         }
 
-        batch.b();
-        batch.a();
+        batch.end();
+        batch.begin();
 
         // numbers
         drawTimeMachineCount(207f * Settings.scale, 1180f * Settings.scale);
@@ -640,10 +640,10 @@ public final class ShopScreen extends BaseScreen {
         drawTimeMachineCount(207f * Settings.scale, 485f * Settings.scale);
         drawSpeedBallCount(209f * Settings.scale, 307f * Settings.scale);
         drawDestroyWallCount(210f * Settings.scale, 137f * Settings.scale);
-        batch.b();
+        batch.end();
 
         // animations
-        batch.a();
+        batch.begin();
         for (TimedBlock item : effects) {
             // The label is centred on the effect's position using the glyph width estimated from
             // "1".
@@ -658,38 +658,38 @@ public final class ShopScreen extends BaseScreen {
                     scale
             );
         }
-        batch.b();
+        batch.end();
 
         // UI
-        batch.a();
-        stage.a();
-        batch.b();
+        batch.begin();
+        stage.draw();
+        batch.end();
         //endregion
 
         drawHud();
 
         //region POPUP
         if (popupShown) {
-            batch.a();
-            batch.a(GameAssets.gameOverShadow, Settings.offsetX, cameraY - Settings.centerY, Settings.designWidth * Settings.scale, Settings.designHeight * Settings.scale);
-            batch.b();
+            batch.begin();
+            batch.draw(GameAssets.gameOverShadow, Settings.offsetX, cameraY - Settings.centerY, Settings.designWidth * Settings.scale, Settings.designHeight * Settings.scale);
+            batch.end();
 
             // popup frame
-            batch.g();
-            batch.a();
+            batch.disableBlending();
+            batch.begin();
             // margin is the bottom edge of the visible view, found by subtracting centerY from
             // cameraY.
             float margin = cameraY - Settings.centerY;
-            batch.a(GameAssets.backgroundTexture, (Settings.screenWidth - GameAssets.backgroundTexture.j() / 1.2f * Settings.scale) / 2f, (Settings.screenHeight - GameAssets.backgroundTexture.k() / 3.5f * Settings.scale) / 2f + margin, GameAssets.backgroundTexture.j() / 1.2f * Settings.scale, GameAssets.backgroundTexture.k() / 3.5f * Settings.scale);               
-            batch.b();
-            batch.h();
+            batch.draw(GameAssets.backgroundTexture, (Settings.screenWidth - GameAssets.backgroundTexture.getWidth() / 1.2f * Settings.scale) / 2f, (Settings.screenHeight - GameAssets.backgroundTexture.getHeight() / 3.5f * Settings.scale) / 2f + margin, GameAssets.backgroundTexture.getWidth() / 1.2f * Settings.scale, GameAssets.backgroundTexture.getHeight() / 3.5f * Settings.scale);               
+            batch.end();
+            batch.enableBlending();
 
             float width = Settings.screenWidth;
             float height = GameAssets.settingsForm.getRegionWidth();
             float x = Settings.scale;
             float y = Settings.scale;
 
-            batch.a();
+            batch.begin();
 
             TextRenderer.drawTextSpaced(
                     batch,
@@ -719,12 +719,12 @@ public final class ShopScreen extends BaseScreen {
                     -10f * Settings.scale
             );
 
-            batch.b();
-            batch.a();
+            batch.end();
+            batch.begin();
             // The close button is drawn again after the shadow, so it stays visible above the
             // shadow.
-            closeButton.a(batch, 1f);
-            batch.b();
+            closeButton.draw(batch, 1f);
+            batch.end();
         }
         //endregion
     }
@@ -737,7 +737,7 @@ public final class ShopScreen extends BaseScreen {
         this.camera = new OrthographicCamera(Settings.screenWidth, Settings.screenHeight);
         this.cameraX = Settings.centerX;
         this.cameraY = ShopScreen.maxOffset;
-        this.camera.a.a(cameraX, cameraY, 0.0f);
+        this.camera.position.set(cameraX, cameraY, 0.0f);
         this.batch = new SpriteBatch();
         this.stage = new Stage() {
             @Override
@@ -777,7 +777,7 @@ public final class ShopScreen extends BaseScreen {
         addCloseButton();
 
         // add scrolling
-        this.stage.a(new DragListener() {
+        this.stage.addListener(new DragListener() {
             @Override
             public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
                 dragStartY = y;
@@ -785,7 +785,7 @@ public final class ShopScreen extends BaseScreen {
             }
 
             @Override
-            public void a(InputEvent event, float x, float y, int pointer) {
+            public void touchDragged(InputEvent event, float x, float y, int pointer) {
                 if (!popupShown) {
                     float deltaY = dragStartY - y;
 
@@ -799,9 +799,9 @@ public final class ShopScreen extends BaseScreen {
                     else
                         cameraY += deltaY;
 
-                    camera.a.a(cameraX, cameraY, 0.0f);
-                    camera.a();
-                    stage.g().a.a(cameraX, cameraY, 0.0f);
+                    camera.position.set(cameraX, cameraY, 0.0f);
+                    camera.update();
+                    stage.getCamera().position.set(cameraX, cameraY, 0.0f);
 
                     scrollButtons(cameraY);
                     drawHud();
@@ -810,7 +810,7 @@ public final class ShopScreen extends BaseScreen {
         });
 
         InputMultiplexer multiplexer = new InputMultiplexer();
-        multiplexer.a(stage);
+        multiplexer.addProcessor(stage);
 
         Gdx.input.setInputProcessor(stage);
 
@@ -818,9 +818,9 @@ public final class ShopScreen extends BaseScreen {
 
         scrollButtons(cameraY);
 
-        stage.g().a.a(cameraX, cameraY, 0.0f);
+        stage.getCamera().position.set(cameraX, cameraY, 0.0f);
 
-        Settings.textureSet.a(ShopScreen.class.getName(), "open_" + ShopScreen.class.getSimpleName());
+        Settings.textureSet.onResult(ShopScreen.class.getName(), "open_" + ShopScreen.class.getSimpleName());
     }
     /**
      * The back key closes the popup when it is open. Otherwise it saves the store and leaves the
@@ -834,7 +834,7 @@ public final class ShopScreen extends BaseScreen {
             setControlsVisible(false);
         } else {
             GameAssets.playSound(GameAssets.clickSound);
-            game.a(GameScreen2.getInstance(game));
+            game.setScreen(GameScreen2.getInstance(game));
             Settings.saveStore();
         }
     }

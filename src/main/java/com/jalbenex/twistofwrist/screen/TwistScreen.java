@@ -54,12 +54,12 @@ public final class TwistScreen extends BaseScreen {
         // Restart repeats these three assignments, so change both places together.
         baseX = Settings.centerX;
         wristY = Settings.centerY;
-        camera.a.a( baseX, wristY, 0 );
+        camera.position.set( baseX, wristY, 0 );
 
         stage = new TwistScreenStage( this );
-        stage.a( new TwistScreenDragListener( this ) );
+        stage.addListener( new TwistScreenDragListener( this ) );
 
-        new InputMultiplexer().a( stage );
+        new InputMultiplexer().addProcessor( stage );
         // The stage itself receives input, so key events reach TwistScreenStage and drags reach
         // the listener added above.
         Gdx.input.setInputProcessor( stage );
@@ -68,7 +68,7 @@ public final class TwistScreen extends BaseScreen {
 
         batch = new SpriteBatch();
 
-        Settings.textureSet.a( "com.jalbenex.twistofwrist.screen.SkillMetric",
+        Settings.textureSet.onResult( "com.jalbenex.twistofwrist.screen.SkillMetric",
                 "open_SkillMetric" );
     }
 
@@ -77,29 +77,29 @@ public final class TwistScreen extends BaseScreen {
         // The touch point is updated only on the frame a touch begins, not while a finger is held
         // down.
         if ( Gdx.input.justTouched() ) {
-            camera.b( touchPoint.a( Gdx.input.getX(),
+            camera.unproject( touchPoint.set( Gdx.input.getX(),
                     Gdx.input.getY(), 0 ) );
         }
 
-        Gdx.g.glClear( GL20.GL_COLOR_BUFFER_BIT );
+        Gdx.gl.glClear( GL20.GL_COLOR_BUFFER_BIT );
 
-        camera.a();
+        camera.update();
 
-        batch.a(
-                camera.f );
-        batch.g();
-        batch.a();
+        batch.setProjectionMatrix(
+                camera.combined );
+        batch.disableBlending();
+        batch.begin();
         batch.draw(
                 GameAssets.skillMetric, Settings.offsetX, 0,
                 Settings.designWidth * Settings.scale, GameAssets.skillMetric.getRegionHeight()
                         * Settings.scale );
-        batch.b();
+        batch.end();
 
         // The stage step runs between its own pair of batch calls, separate from the background
         // draw above.
-        batch.a();
-        stage.a();
-        batch.b();
+        batch.begin();
+        stage.draw();
+        batch.end();
     }
 
     @Override
@@ -131,9 +131,9 @@ public final class TwistScreen extends BaseScreen {
     public void restart() {
         baseX = Settings.centerX;
         wristY = Settings.centerY;
-        camera.a.a( baseX, wristY, 0 );
+        camera.position.set( baseX, wristY, 0 );
 
-        Settings.textureSet.a( "com.jalbenex.twistofwrist.screen.SkillMetric",
+        Settings.textureSet.onResult( "com.jalbenex.twistofwrist.screen.SkillMetric",
                 "open_SkillMetric" );
     }
 
@@ -141,6 +141,6 @@ public final class TwistScreen extends BaseScreen {
     public void backKeyPressed() {
         GameAssets.playSound( GameAssets.clickSound );
         // Plays the click sound before the switch to GameScreen2.
-        game.a( GameScreen2.getInstance( game ) );
+        game.setScreen( GameScreen2.getInstance( game ) );
     }
 }

@@ -12,7 +12,7 @@ final class TwistScreenDragListener extends DragListener {
     }
 
     @Override
-    public void a( InputEvent event, float x, float y, int pointer ) {
+    public void touchDragged( InputEvent event, float x, float y, int pointer ) {
         // CLAMP THE STEP, THEN KEEP THE CAMERA WITHIN ITS BOUNDS
         float dif = screen.lastTouchY - y;
 
@@ -36,12 +36,12 @@ final class TwistScreenDragListener extends DragListener {
             }
         }
 
-        screen.camera.a.a( screen.baseX, screen.wristY, 0 );
-        screen.camera.a();
+        screen.camera.position.set( screen.baseX, screen.wristY, 0 );
+        screen.camera.update();
     }
 
     @Override
-    public boolean a( InputEvent event, float x, float y, int pointer,
+    public boolean touchDown( InputEvent event, float x, float y, int pointer,
             int button ) {
         // Returning true claims the touch, so the later drag events for this pointer reach the
         // handler above.

@@ -20,33 +20,33 @@ public class PlayChecker {
 
         // The same 10.0 time gate is repeated before each gated group, so changing it means
         // editing every copy.
-        if (Settings.i().getAchievements().getTime() >= 10.0d) {
+        if (Settings.getStore().getAchievements().getTime() >= 10.0d) {
             checkNumberOfGamesAchievements(actionResolver, context);
         }
 
         checkDaysStrikeAchievements(actionResolver, context);
 
-        if (Settings.i().getAchievements().getTime() >= 10.0d) {
+        if (Settings.getStore().getAchievements().getTime() >= 10.0d) {
             checkGamesUsedTimeMachineAchievements(actionResolver, context);
         }
 
-        if (Settings.i().getAchievements().getTime() >= 10.0d) {
+        if (Settings.getStore().getAchievements().getTime() >= 10.0d) {
             checkGamesUsedRocketAchievements(actionResolver, context);
         }
 
-        if (Settings.i().getAchievements().getTime() >= 10.0d) {
+        if (Settings.getStore().getAchievements().getTime() >= 10.0d) {
             checkGamesUsedDestroyerAchievements(actionResolver, context);
         }
 
-        if (Settings.i().getAchievements().getTime() >= 10.0d) {
+        if (Settings.getStore().getAchievements().getTime() >= 10.0d) {
             checkGamesUnusedTimeMachineAchievements(actionResolver, context);
         }
 
-        if (Settings.i().getAchievements().getTime() >= 10.0d) {
+        if (Settings.getStore().getAchievements().getTime() >= 10.0d) {
             checkGamesUnusedRocketAchievements(actionResolver, context);
         }
 
-        if (Settings.i().getAchievements().getTime() >= 10.0d) {
+        if (Settings.getStore().getAchievements().getTime() >= 10.0d) {
             checkGamesUnusedDestroyerAchievements(actionResolver, context);
         }
 
@@ -56,89 +56,89 @@ public class PlayChecker {
     private static void checkGamesUnusedDestroyerAchievements(ActionResolver actionResolver, Context context) {
         // The thresholds 5, 10 and 20 are checked independently, so a count of 20 unlocks all
         // three in one pass.
-        if (Settings.i().getAchievements().getUnusedDestroyerInGames() >= 5) {
+        if (Settings.getStore().getAchievements().getUnusedDestroyerInGames() >= 5) {
             actionResolver.unlockAchievementGPGS(context.getString(R.string.achievement_save_walls));
         }
-        if (Settings.i().getAchievements().getUnusedDestroyerInGames() >= 10) {
+        if (Settings.getStore().getAchievements().getUnusedDestroyerInGames() >= 10) {
             actionResolver.unlockAchievementGPGS(context.getString(R.string.achievement_more_walls_not_wars));
         }
-        if (Settings.i().getAchievements().getUnusedDestroyerInGames() >= 20) {
+        if (Settings.getStore().getAchievements().getUnusedDestroyerInGames() >= 20) {
             actionResolver.unlockAchievementGPGS(context.getString(R.string.achievement_peace_of_walls));
         }
     }
 
     private static void checkGamesUnusedRocketAchievements(ActionResolver actionResolver, Context context) {
-        if (Settings.i().getAchievements().getUnusedRocketInGames() >= 5) {
+        if (Settings.getStore().getAchievements().getUnusedRocketInGames() >= 5) {
             actionResolver.unlockAchievementGPGS(context.getString(R.string.achievement_slow_ball));
         }
-        if (Settings.i().getAchievements().getUnusedRocketInGames() >= 10) {
+        if (Settings.getStore().getAchievements().getUnusedRocketInGames() >= 10) {
             actionResolver.unlockAchievementGPGS(context.getString(R.string.achievement_slooooow));
         }
-        if (Settings.i().getAchievements().getUnusedRocketInGames() >= 20) {
+        if (Settings.getStore().getAchievements().getUnusedRocketInGames() >= 20) {
             actionResolver.unlockAchievementGPGS(context.getString(R.string.achievement_slooowpooke));
         }
     }
 
     private static void checkGamesUnusedTimeMachineAchievements(ActionResolver actionResolver, Context context) {
-        if (Settings.i().getAchievements().getUnusedTimeMachineInGames() >= 5) {
+        if (Settings.getStore().getAchievements().getUnusedTimeMachineInGames() >= 5) {
             actionResolver.unlockAchievementGPGS(context.getString(R.string.achievement_timemachine_for_a_weak));
         }
-        if (Settings.i().getAchievements().getUnusedTimeMachineInGames() >= 10) {
+        if (Settings.getStore().getAchievements().getUnusedTimeMachineInGames() >= 10) {
             actionResolver.unlockAchievementGPGS(context.getString(R.string.achievement_i_play_fair));
         }
-        if (Settings.i().getAchievements().getUnusedTimeMachineInGames() >= 20) {
+        if (Settings.getStore().getAchievements().getUnusedTimeMachineInGames() >= 20) {
             actionResolver.unlockAchievementGPGS(context.getString(R.string.achievement_at_high_speed));
         }
     }
 
     private static void checkGamesUsedDestroyerAchievements(ActionResolver actionResolver, Context context) {
-        if (Settings.i().getAchievements().getUsedDestroyerInGames() >= 5) {
+        if (Settings.getStore().getAchievements().getUsedDestroyerInGames() >= 5) {
             actionResolver.unlockAchievementGPGS(context.getString(R.string.achievement_beginner_destroyer));
         }
-        if (Settings.i().getAchievements().getUsedDestroyerInGames() >= 10) {
+        if (Settings.getStore().getAchievements().getUsedDestroyerInGames() >= 10) {
             actionResolver.unlockAchievementGPGS(context.getString(R.string.achievement_destroy_everything_around));
         }
-        if (Settings.i().getAchievements().getUsedDestroyerInGames() >= 20) {
+        if (Settings.getStore().getAchievements().getUsedDestroyerInGames() >= 20) {
             actionResolver.unlockAchievementGPGS(context.getString(R.string.achievement_evil_destroyer));
         }
     }
 
     private static void checkGamesUsedRocketAchievements(ActionResolver actionResolver, Context context) {
-        if (Settings.i().getAchievements().getUsedRocketInGames() >= 5) {
+        if (Settings.getStore().getAchievements().getUsedRocketInGames() >= 5) {
             actionResolver.unlockAchievementGPGS(context.getString(R.string.achievement_rocket_jump));
         }
-        if (Settings.i().getAchievements().getUsedRocketInGames() >= 10) {
+        if (Settings.getStore().getAchievements().getUsedRocketInGames() >= 10) {
             actionResolver.unlockAchievementGPGS(context.getString(R.string.achievement_flyyyy));
         }
-        if (Settings.i().getAchievements().getUsedRocketInGames() >= 20) {
+        if (Settings.getStore().getAchievements().getUsedRocketInGames() >= 20) {
             actionResolver.unlockAchievementGPGS(context.getString(R.string.achievement_rocket_man));
         }
     }
 
     private static void checkGamesUsedTimeMachineAchievements(ActionResolver actionResolver, Context context) {
-        if (Settings.i().getAchievements().getUsedTimeMachineInGames() >= 5) {
+        if (Settings.getStore().getAchievements().getUsedTimeMachineInGames() >= 5) {
             actionResolver.unlockAchievementGPGS(context.getString(R.string.achievement_time_tester));
         }
-        if (Settings.i().getAchievements().getUsedTimeMachineInGames() >= 10) {
+        if (Settings.getStore().getAchievements().getUsedTimeMachineInGames() >= 10) {
             actionResolver.unlockAchievementGPGS(context.getString(R.string.achievement_time_hacker));
         }
-        if (Settings.i().getAchievements().getUsedTimeMachineInGames() >= 20) {
+        if (Settings.getStore().getAchievements().getUsedTimeMachineInGames() >= 20) {
             actionResolver.unlockAchievementGPGS(context.getString(R.string.achievement_time_master));
         }
     }
 
     private static void checkDaysStrikeAchievements(ActionResolver actionResolver, Context context) {
         // The streak tiers are 5, 10, 20 and 50 days. A value of 50 unlocks all four.
-        if (Settings.i().getAchievements().getDaysSequence() >= 5) {
+        if (Settings.getStore().getAchievements().getDaysSequence() >= 5) {
             actionResolver.unlockAchievementGPGS(context.getString(R.string.achievement_strike_5_days));
         }
-        if (Settings.i().getAchievements().getDaysSequence() >= 10) {
+        if (Settings.getStore().getAchievements().getDaysSequence() >= 10) {
             actionResolver.unlockAchievementGPGS(context.getString(R.string.achievement_strike_10_days));
         }
-        if (Settings.i().getAchievements().getDaysSequence() >= 20) {
+        if (Settings.getStore().getAchievements().getDaysSequence() >= 20) {
             actionResolver.unlockAchievementGPGS(context.getString(R.string.achievement_long_long_strike));
         }
-        if (Settings.i().getAchievements().getDaysSequence() >= 50) {
+        if (Settings.getStore().getAchievements().getDaysSequence() >= 50) {
             actionResolver.unlockAchievementGPGS(context.getString(R.string.achievement_super_strike));
         }
     }
@@ -146,19 +146,19 @@ public class PlayChecker {
     private static void checkNumberOfGamesAchievements(ActionResolver actionResolver, Context context) {
         // The game-count tiers run from 10 up to 10000 and are not exclusive. For example, 600
         // games unlocks the 10, 100 and 500 tiers.
-        if (Settings.i().getAchievements().getGamesCount() >= 10) {
+        if (Settings.getStore().getAchievements().getGamesCount() >= 10) {
             actionResolver.unlockAchievementGPGS(context.getString(R.string.achievement_beginner));
         }
-        if (Settings.i().getAchievements().getGamesCount() >= 100) {
+        if (Settings.getStore().getAchievements().getGamesCount() >= 100) {
             actionResolver.unlockAchievementGPGS(context.getString(R.string.achievement_experienced));
         }
-        if (Settings.i().getAchievements().getGamesCount() >= 500) {
+        if (Settings.getStore().getAchievements().getGamesCount() >= 500) {
             actionResolver.unlockAchievementGPGS(context.getString(R.string.achievement_expert));
         }
-        if (Settings.i().getAchievements().getGamesCount() >= 1000) {
+        if (Settings.getStore().getAchievements().getGamesCount() >= 1000) {
             actionResolver.unlockAchievementGPGS(context.getString(R.string.achievement_professional));
         }
-        if (Settings.i().getAchievements().getGamesCount() >= 10000) {
+        if (Settings.getStore().getAchievements().getGamesCount() >= 10000) {
             actionResolver.unlockAchievementGPGS(context.getString(R.string.achievement_ardent_fan));
         }
     }
@@ -166,59 +166,59 @@ public class PlayChecker {
     private static void checkTimeAchievements(ActionResolver actionResolver, Context context) {
         // The time tiers start at 20.0, above the 10.0 gate used in checkAchievements. Time below
         // 20.0 unlocks nothing here.
-        if (Settings.i().getAchievements().getTime() >= 20.0d) {
+        if (Settings.getStore().getAchievements().getTime() >= 20.0d) {
             actionResolver.unlockAchievementGPGS(context.getString(R.string.achievement_newbie));
         }
-        if (Settings.i().getAchievements().getTime() >= 30.0d) {
+        if (Settings.getStore().getAchievements().getTime() >= 30.0d) {
             actionResolver.unlockAchievementGPGS(context.getString(R.string.achievement_promising));
         }
-        if (Settings.i().getAchievements().getTime() >= 40.0d) {
+        if (Settings.getStore().getAchievements().getTime() >= 40.0d) {
             actionResolver.unlockAchievementGPGS(context.getString(R.string.achievement_everyman));
         }
-        if (Settings.i().getAchievements().getTime() >= 60.0d) {
+        if (Settings.getStore().getAchievements().getTime() >= 60.0d) {
             actionResolver.unlockAchievementGPGS(context.getString(R.string.achievement_better_then_my_friend_bob));
         }
-        if (Settings.i().getAchievements().getTime() >= 90.0d) {
+        if (Settings.getStore().getAchievements().getTime() >= 90.0d) {
             actionResolver.unlockAchievementGPGS(context.getString(R.string.achievement_pro_gamer));
         }
-        if (Settings.i().getAchievements().getTime() >= 120.0d) {
+        if (Settings.getStore().getAchievements().getTime() >= 120.0d) {
             actionResolver.unlockAchievementGPGS(context.getString(R.string.achievement_top_3_people));
         }
-        if (Settings.i().getAchievements().getTime() >= 180.0d) {
+        if (Settings.getStore().getAchievements().getTime() >= 180.0d) {
             actionResolver.unlockAchievementGPGS(context.getString(R.string.achievement_formula_1_pilot));
         }
-        if (Settings.i().getAchievements().getTime() >= 300.0d) {
+        if (Settings.getStore().getAchievements().getTime() >= 300.0d) {
             actionResolver.unlockAchievementGPGS(context.getString(R.string.achievement_jet_fighter_pilot));
         }
-        if (Settings.i().getAchievements().getTime() >= 450.0d) {
+        if (Settings.getStore().getAchievements().getTime() >= 450.0d) {
             actionResolver.unlockAchievementGPGS(context.getString(R.string.achievement_noone_achieved_it));
         }
     }
 
     private static void checkBallAchievements(ActionResolver actionResolver, Context context) {
-        if (Settings.i().getAchievements().getRunGameCount() >= 30) {
+        if (Settings.getStore().getAchievements().getRunGameCount() >= 30) {
             actionResolver.unlockAchievementGPGS(context.getString(R.string.achievement_opener));
         }
         // Both conditions must hold here: time of at least 120.0 and at least 200 games.
-        if (Settings.i().getAchievements().getTime() >= 120.0d &&
-                Settings.i().getAchievements().getGamesCount() >= 200) {
+        if (Settings.getStore().getAchievements().getTime() >= 120.0d &&
+                Settings.getStore().getAchievements().getGamesCount() >= 200) {
             actionResolver.unlockAchievementGPGS(context.getString(R.string.achievement_fluffy));
         }
-        if (Settings.i().getAchievements().getTime() >= 200.0d) {
+        if (Settings.getStore().getAchievements().getTime() >= 200.0d) {
             actionResolver.unlockAchievementGPGS(context.getString(R.string.achievement_ninja));
         }
-        if (Settings.i().getAchievements().getGamesCount() >= 500) {
+        if (Settings.getStore().getAchievements().getGamesCount() >= 500) {
             actionResolver.unlockAchievementGPGS(context.getString(R.string.achievement_zombie));
         }
         // Either condition is enough here: time of at least 350.0 or at least 1000 games.
-        if (Settings.i().getAchievements().getTime() >= 350.0d
-                || Settings.i().getAchievements().getGamesCount() >= 1000) {
+        if (Settings.getStore().getAchievements().getTime() >= 350.0d
+                || Settings.getStore().getAchievements().getGamesCount() >= 1000) {
             actionResolver.unlockAchievementGPGS(context.getString(R.string.achievement_red_evil));
         }
-        if (Settings.i().getAchievements().isBallForTwitter()) {
+        if (Settings.getStore().getAchievements().isBallForTwitter()) {
             actionResolver.unlockAchievementGPGS(context.getString(R.string.achievement_twitty));
         }
-        if (Settings.i().isBoughtBooster()) {
+        if (Settings.getStore().isBoughtBooster()) {
             actionResolver.unlockAchievementGPGS(context.getString(R.string.achievement_philanthropist));
         }
     }
@@ -227,8 +227,8 @@ public class PlayChecker {
      * Submits the stored time and game count as they are. The context parameter is not used.
      */
     public static void submitLeaderboards(ActionResolver actionResolver, Context context) {
-        actionResolver.submitScoreGPGS(Settings.i().getAchievements().getTime());
-        actionResolver.submitGamesGPGS(Settings.i().getAchievements().getGamesCount());
+        actionResolver.submitScoreGPGS(Settings.getStore().getAchievements().getTime());
+        actionResolver.submitGamesGPGS(Settings.getStore().getAchievements().getGamesCount());
     }
 
 }

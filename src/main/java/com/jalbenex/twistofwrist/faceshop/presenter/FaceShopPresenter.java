@@ -58,13 +58,13 @@ public class FaceShopPresenter {
 	
 	private static void drawLocalInfo(SpriteBatch batch, int index) {
 		// Best time in seconds, shifted back by three hours before formatting
-		time.setTime((long)(Settings.getInstance().getHighscores()[0] * 1000) - 3 * 60 * 60 * 1000);
+		time.setTime((long)(Settings.getStore().getHighscores()[0] * 1000) - 3 * 60 * 60 * 1000);
 		String timeToString = dateFormat.format(time);
 		String timeStringWithoutTZ = timeToString.substring(0, timeToString.length() - 1);
-		String gamesCounter = String.valueOf(Settings.getInstance().getAchievements().getGamesCount());
-		Settings.getInstance().getAchievements().getUsedDestroyerInGames();
-		Settings.getInstance().getAchievements().getUsedTimeMachineInGames();
-		Settings.getInstance().getAchievements().getUsedRocketInGames();
+		String gamesCounter = String.valueOf(Settings.getStore().getAchievements().getGamesCount());
+		Settings.getStore().getAchievements().getUsedDestroyerInGames();
+		Settings.getStore().getAchievements().getUsedTimeMachineInGames();
+		Settings.getStore().getAchievements().getUsedRocketInGames();
 		
 		switch (index) {
 		case 1:
@@ -85,7 +85,7 @@ public class FaceShopPresenter {
 			TextRenderer.drawTextScaled(batch, GameAssets.bigLetterRegions, gamesCounter, 95f * Settings.scale, 659f * Settings.scale, 1f, GameAssets.yellowDigitRegions);
 			break;
 		case 7:
-			String boughtString = Settings.getInstance().isBoughtBooster() ? "yes" : "no";
+			String boughtString = Settings.getStore().isBoughtBooster() ? "yes" : "no";
 			TextRenderer.drawTextWidth(batch, GameAssets.yellowLetterRegions, boughtString, 125f * Settings.scale, 740f * Settings.scale, 0.6f);
 			break;
 		}
@@ -94,15 +94,15 @@ public class FaceShopPresenter {
 	public static boolean checkBonus(int index) {
 		boolean available = false;
 		
-		double highscore = Settings.getInstance().getHighscores()[0];
-		int gamesCount = Settings.getInstance().getAchievements().getGamesCount();
+		double highscore = Settings.getStore().getHighscores()[0];
+		int gamesCount = Settings.getStore().getAchievements().getGamesCount();
 		
 		switch(index) {
 		case 0:
 			available = true;
 			break;
 		case 1:
-			if (Settings.getInstance().getAchievements().getGamesCount() >= 30) available = true;
+			if (Settings.getStore().getAchievements().getGamesCount() >= 30) available = true;
 			break;
 		case 2:
 			if (highscore >= 120 && gamesCount >= 200) available = true;
@@ -114,13 +114,13 @@ public class FaceShopPresenter {
 			if (gamesCount >= 500) available = true;
 			break;
 		case 5:
-			available = Settings.getInstance().isTwitted();
+			available = Settings.getStore().isTwitted();
 			break;
 		case 6:
 			if (highscore >= 350 || gamesCount >= 1000) available = true;
 			break;
 		case 7:
-			available = Settings.getInstance().isBoughtBooster();
+			available = Settings.getStore().isBoughtBooster();
 			break;
 		}
 		

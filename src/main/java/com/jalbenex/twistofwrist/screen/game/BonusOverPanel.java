@@ -1,5 +1,6 @@
 package com.jalbenex.twistofwrist.screen.game;
 
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.scenes.scene2d.Stage;
@@ -23,7 +24,7 @@ import java.util.Date;
  * Single shared game-over panel that offers a paid continue, a booster shop, social sharing and
  * play again.
  */
-public final class BonusOverPanel extends BaseScreen {
+public final class BonusOverPanel extends BasePanel {
 	private static BonusOverPanel instance;
 	/**
 	 * Public static flag that is never read or written in this class.
@@ -44,10 +45,10 @@ public final class BonusOverPanel extends BaseScreen {
 	@Override
 	public final void createButtons(Stage stage) {
 		backButton = createButton(GameAssets.playAgain, GameAssets.playAgainActive, stage, Settings.scale, Settings.scale);
-		backButton.a(Settings.centerX - (GameAssets.playAgain.getRegionWidth()*Settings.scale / 2), 80*Settings.scale);
-		backButton.a(new ClickListener() {
+		backButton.setPosition(Settings.centerX - (GameAssets.playAgain.getRegionWidth()*Settings.scale / 2), 80*Settings.scale);
+		backButton.addListener(new ClickListener() {
 			@Override
-			public void a(float x, float y) {
+			public void clicked(InputEvent event, float x, float y) {
 				if (!ignoreInput) {
 					GameAssets.playSound(GameAssets.clickSound);
 					// An ad is only requested for runs that scored at least 15.
@@ -59,30 +60,30 @@ public final class BonusOverPanel extends BaseScreen {
 					transitioning = false;
 					// Resets the escalating continue price that buyButton4 doubles, so every new
 					// run starts at the default.
-					fadeDuration = BaseScreen.defaultFadeDuration;
+					fadeDuration = BasePanel.defaultFadeDuration;
 					clearPopups();
-					((GameScreen)game.f()).restart();
+					((GameScreen)game.getScreen()).restart();
 				}
 			}
 		});
 
 		menuButton = createButton(GameAssets.twitterSmall, GameAssets.twitterSmallActive, stage, Settings.scale, Settings.scale);
-		menuButton.a((GameAssets.facebookSmall.getRegionWidth() + 365)*Settings.scale, Settings.screenHeight - 270*Settings.scale - GameAssets.gameVioletRibbon.getRegionHeight()*Settings.scale);
-		menuButton.a(new ClickListener() {
+		menuButton.setPosition((GameAssets.facebookSmall.getRegionWidth() + 365)*Settings.scale, Settings.screenHeight - 270*Settings.scale - GameAssets.gameVioletRibbon.getRegionHeight()*Settings.scale);
+		menuButton.addListener(new ClickListener() {
 			@Override
-			public void a(float x, float y) {
+			public void clicked(InputEvent event, float x, float y) {
 				if (!ignoreInput) {
-					game.getActionResolver().makeScreenshot(Gdx.graphics.getWidth(), Gdx.graphics.getHeight()/3, Gdx.g);
+					game.getActionResolver().makeScreenshot(Gdx.graphics.getWidth(), Gdx.graphics.getHeight()/3, Gdx.gl);
 					game.getActionResolver().rateTweet(4);
 				}
 			}
 		});
 
 		soundButton = createButton(GameAssets.facebookSmall, GameAssets.facebookSmallActive, stage, Settings.scale, Settings.scale);
-		soundButton.a(350*Settings.scale, Settings.screenHeight - 270*Settings.scale - GameAssets.gameVioletRibbon.getRegionHeight()*Settings.scale);
-		soundButton.a(new ClickListener() {
+		soundButton.setPosition(350*Settings.scale, Settings.screenHeight - 270*Settings.scale - GameAssets.gameVioletRibbon.getRegionHeight()*Settings.scale);
+		soundButton.addListener(new ClickListener() {
 			@Override
-			public void a(float x, float y) {
+			public void clicked(InputEvent event, float x, float y) {
 				if (!ignoreInput) {
 					game.getActionResolver().submitScoreToFB(scoreListener.getScore().toString());
 				}
@@ -90,11 +91,11 @@ public final class BonusOverPanel extends BaseScreen {
 		});
 
 		musicButton = createButton(GameAssets.googlePlusSmall, GameAssets.googlePlusSmallActive, stage, Settings.scale, Settings.scale);
-		musicButton.a((GameAssets.facebookSmall.getRegionWidth() + GameAssets.twitterSmall.getRegionWidth() + 385)*Settings.scale, 
+		musicButton.setPosition((GameAssets.facebookSmall.getRegionWidth() + GameAssets.twitterSmall.getRegionWidth() + 385)*Settings.scale, 
 				Settings.screenHeight - 271*Settings.scale - GameAssets.gameVioletRibbon.getRegionHeight()*Settings.scale);
-		musicButton.a(new ClickListener() {
+		musicButton.addListener(new ClickListener() {
 			@Override
-			public void a(float x, float y) {
+			public void clicked(InputEvent event, float x, float y) {
 				if (!ignoreInput) {
 					game.getActionResolver().showSocialNetworkHomepage(SocialNetworksTypes.GOOGLE);
 				}
@@ -102,11 +103,11 @@ public final class BonusOverPanel extends BaseScreen {
 		});
 
 		buyButton1 = createButton(GameAssets.btn220, GameAssets.btn220Active, stage, Settings.scale, Settings.scale);
-		buyButton1.a(40*Settings.scale, 268*Settings.scale);
+		buyButton1.setPosition(40*Settings.scale, 268*Settings.scale);
 		
-		buyButton1.a(new ClickListener() {
+		buyButton1.addListener(new ClickListener() {
 			@Override
-			public void a(float x, float y) {
+			public void clicked(InputEvent event, float x, float y) {
 				if (!ignoreInput) {
 					GameAssets.playSound(GameAssets.clickSound);
 					
@@ -130,10 +131,10 @@ public final class BonusOverPanel extends BaseScreen {
 		});
 
 		buyButton2 = createButton(GameAssets.btn220, GameAssets.btn220Active, stage, Settings.scale, Settings.scale);
-		buyButton2.a(40*Settings.scale + GameAssets.buyTimeBonus.getRegionWidth()*Settings.scale, 268*Settings.scale);
-		buyButton2.a(new ClickListener() {
+		buyButton2.setPosition(40*Settings.scale + GameAssets.buyTimeBonus.getRegionWidth()*Settings.scale, 268*Settings.scale);
+		buyButton2.addListener(new ClickListener() {
 			@Override
-			public void a(float x, float y) {
+			public void clicked(InputEvent event, float x, float y) {
 				if (!ignoreInput) {
 					GameAssets.playSound(GameAssets.clickSound);
 					if (Settings.getStore().getCoins() >= 220) {
@@ -150,10 +151,10 @@ public final class BonusOverPanel extends BaseScreen {
 		});
 
 		buyButton3 = createButton(GameAssets.btn400, GameAssets.btn400Active, stage, Settings.scale, Settings.scale);
-		buyButton3.a(40*Settings.scale + GameAssets.buyTimeBonus.getRegionWidth()*Settings.scale + GameAssets.buySpeedBonus.getRegionWidth()*Settings.scale, 268*Settings.scale); 
-		buyButton3.a(new ClickListener() {
+		buyButton3.setPosition(40*Settings.scale + GameAssets.buyTimeBonus.getRegionWidth()*Settings.scale + GameAssets.buySpeedBonus.getRegionWidth()*Settings.scale, 268*Settings.scale); 
+		buyButton3.addListener(new ClickListener() {
 			@Override
-			public void a(float x, float y) {
+			public void clicked(InputEvent event, float x, float y) {
 				if (!ignoreInput) {
 					GameAssets.playSound(GameAssets.clickSound);
 					
@@ -171,10 +172,10 @@ public final class BonusOverPanel extends BaseScreen {
 		});
 
 		buyButton4 = createButton(GameAssets.yesButton, GameAssets.yesButtonActive, stage, Settings.scale * 1.3f, Settings.scale * 1.3f);
-		buyButton4.a(Settings.centerX - GameAssets.yesButton.getRegionWidth() * 1.5f * Settings.scale - 30*Settings.scale, Settings.centerY - GameAssets.yesButton.getRegionHeight() * 3 * Settings.scale);
-		buyButton4.a(new ClickListener() {
+		buyButton4.setPosition(Settings.centerX - GameAssets.yesButton.getRegionWidth() * 1.5f * Settings.scale - 30*Settings.scale, Settings.centerY - GameAssets.yesButton.getRegionHeight() * 3 * Settings.scale);
+		buyButton4.addListener(new ClickListener() {
 			@Override
-			public void a(float x, float y) {
+			public void clicked(InputEvent event, float x, float y) {
 				if (!ignoreInput) {
 					resetButtons();
 					if (scoreListener != null) {
@@ -184,7 +185,7 @@ public final class BonusOverPanel extends BaseScreen {
 							scoreListener.reset();
 							Settings.getStore().removeCoins((int) (fadeDuration));
 							// The doubled price stays in place until the play-again button resets
-							// it to BaseScreen.defaultFadeDuration.
+							// it to BasePanel.defaultFadeDuration.
 							fadeDuration *= 2;
 						} else {
 							// Without enough coins, a restart is requested and the game switches
@@ -192,7 +193,7 @@ public final class BonusOverPanel extends BaseScreen {
 							GameScreen.requestRestart();
 							ScreenFactory.obtain(game);
 							ScreenFactory.setReturning();
-							game.a(ScreenFactory.obtain(game));
+							game.setScreen(ScreenFactory.obtain(game));
 						}
 					}
 				}
@@ -200,10 +201,10 @@ public final class BonusOverPanel extends BaseScreen {
 		});
 
 		buyButton5 = createButton(GameAssets.noButton, GameAssets.noButtonActive, stage, Settings.scale * 1.3f, Settings.scale * 1.3f);
-		buyButton5.a(Settings.centerX + GameAssets.noButton.getRegionWidth() * Settings.scale/2 - 10*Settings.scale, Settings.centerY - GameAssets.noButton.getRegionHeight() * 3 * Settings.scale);
-		buyButton5.a(new ClickListener() {
+		buyButton5.setPosition(Settings.centerX + GameAssets.noButton.getRegionWidth() * Settings.scale/2 - 10*Settings.scale, Settings.centerY - GameAssets.noButton.getRegionHeight() * 3 * Settings.scale);
+		buyButton5.addListener(new ClickListener() {
 			@Override
-			public void a(float x, float y) {
+			public void clicked(InputEvent event, float x, float y) {
 				if (!ignoreInput) {
 					resetButtons();
 					// Declining the continue switches drawPanel to the booster shop branch on the
@@ -214,11 +215,11 @@ public final class BonusOverPanel extends BaseScreen {
 		});
 
 		buyMoreButton = createButton(GameAssets.okButton, GameAssets.okButtonActive, stage, Settings.scale, Settings.scale);
-		buyMoreButton.a(Settings.centerX - GameAssets.yesButton.getRegionWidth()*Settings.scale/2, Settings.centerY - 130*Settings.scale);
+		buyMoreButton.setPosition(Settings.centerX - GameAssets.yesButton.getRegionWidth()*Settings.scale/2, Settings.centerY - 130*Settings.scale);
 
-		buyMoreButton.a(new ClickListener() {
+		buyMoreButton.addListener(new ClickListener() {
 			@Override
-			public void a(float x, float y) {
+			public void clicked(InputEvent event, float x, float y) {
 				// The only listener that acts when ignoreInput is set; it clears the flag and
 				// closes the coin shop opened by a failed purchase.
 				if (ignoreInput) {
@@ -241,13 +242,13 @@ public final class BonusOverPanel extends BaseScreen {
 	public final void drawPanel(SpriteBatch b, String message, Double score, Stage stage) {
 		// The batch is ended and restarted around each state change so that the background is
 		// drawn under its own state and the other state applies to everything after it.
-		b.b();
-		b.g();
-		b.a();
+		b.end();
+		b.disableBlending();
+		b.begin();
 		b.draw(GameAssets.backgroundRegion, 0, 0, Settings.screenWidth, Settings.screenHeight);
-		b.b();
-		b.h();
-		b.a();
+		b.end();
+		b.enableBlending();
+		b.begin();
 		disableShopButtons();
 		setMenuEnabled(true);
 		
@@ -307,10 +308,10 @@ public final class BonusOverPanel extends BaseScreen {
 		// The two branches switch visibility so that only one button set can be tapped: the shop
 		// buttons in the shop view, and the yes/no buttons in the continue view.
 		if (transitioning) {
-			buyButton4.c(true);
-			buyButton4.a(false);
-			buyButton5.c(true);
-			buyButton5.a(false);
+			buyButton4.setDisabled(true);
+			buyButton4.setVisible(false);
+			buyButton5.setDisabled(true);
+			buyButton5.setVisible(false);
 			b.draw(GameAssets.boosterBuyText, Settings.centerX - GameAssets.boosterBuyText.getRegionWidth()*Settings.scale/2, Settings.centerY + GameAssets.boosterBuyText.getRegionHeight()*Settings.scale,
 					GameAssets.boosterBuyText.getRegionWidth()*Settings.scale, GameAssets.boosterBuyText.getRegionHeight()*Settings.scale);
 			String coins = String.valueOf(Settings.getStore().getCoins());
@@ -333,26 +334,26 @@ public final class BonusOverPanel extends BaseScreen {
 			// Shop buttons stay hidden while the coin shop overlay is open, so taps cannot reach
 			// them behind it.
 			if (!ignoreInput) {
-				buyButton1.c(false);
+				buyButton1.setDisabled(false);
 			}
-			buyButton1.a(true);
+			buyButton1.setVisible(true);
 			b.draw(GameAssets.buyTimeBonus, 30*Settings.scale, 360*Settings.scale, GameAssets.buyTimeBonus.getRegionWidth() * 0.8f * Settings.scale, GameAssets.buyTimeBonus.getRegionHeight() * 0.8f * Settings.scale);
 			if (!ignoreInput) {
-				buyButton2.c(false);
+				buyButton2.setDisabled(false);
 			}
-			buyButton2.a(true);
+			buyButton2.setVisible(true);
 			b.draw(GameAssets.buySpeedBonus, (30 + GameAssets.buyTimeBonus.getRegionWidth())*Settings.scale, 360*Settings.scale, GameAssets.buySpeedBonus.getRegionWidth() * 0.8f * Settings.scale, GameAssets.buySpeedBonus.getRegionHeight() * 0.8f * Settings.scale);
 			if (!ignoreInput) {
-				buyButton3.c(false);
+				buyButton3.setDisabled(false);
 			}
-			buyButton3.a(true);
+			buyButton3.setVisible(true);
 			b.draw(GameAssets.buyExplosionBonus, (30 + GameAssets.buyTimeBonus.getRegionWidth() + GameAssets.buySpeedBonus.getRegionWidth())*Settings.scale, 360*Settings.scale, GameAssets.buyExplosionBonus.getRegionWidth() * 0.8f * Settings.scale, GameAssets.buyExplosionBonus.getRegionHeight() * 0.8f * Settings.scale);
 
 		} else {
-			buyButton4.c(false);
-			buyButton4.a(true);
-			buyButton5.c(false);
-			buyButton5.a(true);
+			buyButton4.setDisabled(false);
+			buyButton4.setVisible(true);
+			buyButton5.setDisabled(false);
+			buyButton5.setVisible(true);
 			TextRenderer.drawTextWidth(b, GameAssets.bigLetterRegions, "continue?", Settings.centerX - GameAssets.bigLetterRegions.get("a").getRegionWidth() * 1.6f*Settings.scale*("continue?".length())/2, Settings.centerY + 10*Settings.scale, 1.6f);
 			String price = String.valueOf(fadeDuration);
 			
@@ -383,22 +384,22 @@ public final class BonusOverPanel extends BaseScreen {
 		
 		// The batch is flushed before the popups and before the stage draws, so the buttons are
 		// layered above the panel art.
-		b.b();
-		b.a();
+		b.end();
+		b.begin();
 		drawPopups(b);
 		
-		b.b();
-		b.a();
-		stage.a();
+		b.end();
+		b.begin();
+		stage.draw();
 		
 		// The coin shop and its OK button are drawn last, over the stage, so they cover the rest
 		// of the panel.
 		if (ignoreInput) {
-			b.b();
+			b.end();
 			drawCoinShop(b);
-			b.a();
+			b.begin();
 
-			buyMoreButton.a(b, 1);
+			buyMoreButton.draw(b, 1);
 		}
 	}
 	

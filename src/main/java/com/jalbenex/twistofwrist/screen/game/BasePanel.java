@@ -15,7 +15,7 @@ import com.jalbenex.twistofwrist.sprite.TimedBlock;
 
 import java.util.ArrayList;
 
-public abstract class GameScreenBase {
+public abstract class BasePanel {
 
 	/**
 	 * This copies the static default when the object is built. Changing defaultFadeDuration later
@@ -75,44 +75,44 @@ public abstract class GameScreenBase {
 		skin.addRegions( atlas );
 
 		// CREATE THE BUTTON
-		Button button = new Button( skin.a( upRegion.name ),
-				skin.a( downRegion.name ) );
+		Button button = new Button( skin.getDrawable( upRegion.name ),
+				skin.getDrawable( downRegion.name ) );
 
 		// SET SIZE OF BUTTONS
-		button.c( upRegion.getRegionWidth() * scaleX,
+		button.setSize( upRegion.getRegionWidth() * scaleX,
 				downRegion.getRegionHeight() * scaleY );
 
-		stage.a( button );
+		stage.addActor( button );
 
 		return button;
 	}
 	
 	protected final void disableShopButtons() {
-		buyButton1.c( true );
-		buyButton1.a( false );
-		buyButton2.c( true );
-		buyButton2.a( false );
-		buyButton3.c( true );
-		buyButton3.a( false );
-		buyButton4.c( true );
-		buyButton4.a( false );
-		buyButton5.c( true );
-		buyButton5.a( false );
+		buyButton1.setDisabled( true );
+		buyButton1.setVisible( false );
+		buyButton2.setDisabled( true );
+		buyButton2.setVisible( false );
+		buyButton3.setDisabled( true );
+		buyButton3.setVisible( false );
+		buyButton4.setDisabled( true );
+		buyButton4.setVisible( false );
+		buyButton5.setDisabled( true );
+		buyButton5.setVisible( false );
 	}
 
 	protected final void setMenuEnabled( boolean enabled ) {
-		menuButton.a( enabled );
-		soundButton.a( enabled );
-		musicButton.a( enabled );
-		backButton.a( enabled );
+		menuButton.setVisible( enabled );
+		soundButton.setVisible( enabled );
+		musicButton.setVisible( enabled );
+		backButton.setVisible( enabled );
 
 		// This second call is made only when disabling and while input is not being ignored.
 		// Enabling changes only the first call on each button.
 		if ( !ignoreInput && !enabled ) {
-			menuButton.c( !enabled );
-			soundButton.c( !enabled );
-			musicButton.c( !enabled );
-			backButton.c( !enabled );
+			menuButton.setDisabled( !enabled );
+			soundButton.setDisabled( !enabled );
+			musicButton.setDisabled( !enabled );
+			backButton.setDisabled( !enabled );
 		}
 	}
 	
@@ -188,33 +188,33 @@ public abstract class GameScreenBase {
 	}
 	
 	protected static void drawCoinShop( SpriteBatch batch ) {
-		batch.a();
+		batch.begin();
 		batch.draw( GameAssets.gameOverShadow, Settings.offsetX,
 				0, Settings.designWidth * Settings.scale,
 				Settings.designHeight * Settings.scale );
-		batch.b();
+		batch.end();
 
-		batch.g();
+		batch.disableBlending();
 
-		batch.a();
+		batch.begin();
 		// The panel is drawn at 1/1.2 of the texture width and 1/3.5 of its height, centred on the
 		// screen. For example, x is (screenWidth − panelWidth) / 2.
 		batch.draw( GameAssets.backgroundTexture,
-				( Settings.screenWidth - GameAssets.backgroundTexture.j()
+				( Settings.screenWidth - GameAssets.backgroundTexture.getWidth()
 						/ 1.2f * Settings.scale ) / 2f,
-				( Settings.screenHeight - GameAssets.backgroundTexture.k()
+				( Settings.screenHeight - GameAssets.backgroundTexture.getHeight()
 						/ 3.5f * Settings.scale ) / 2f,
-				( GameAssets.backgroundTexture.j() / 1.2f )
+				( GameAssets.backgroundTexture.getWidth() / 1.2f )
 						* Settings.scale,
-				( GameAssets.backgroundTexture.k() / 3.5f )
+				( GameAssets.backgroundTexture.getHeight() / 3.5f )
 						* Settings.scale );
-		batch.b();
+		batch.end();
 
-		batch.h();
+		batch.enableBlending();
 
 		GameAssets.settingsForm.getRegionWidth();
 
-		batch.a();
+		batch.begin();
 
 		// NOT ENOUGH COINS LABEL
 		TextRenderer.drawTextSpaced(
@@ -250,13 +250,13 @@ public abstract class GameScreenBase {
 				Settings.scale * 480.0f, 0.6f,
 				-( 10.0f * Settings.scale ) );
 
-		batch.b();
+		batch.end();
 	}
 	
 	public final void setBuyMoreEnabled( boolean enabled ) {
-		buyMoreButton.a( enabled );
+		buyMoreButton.setVisible( enabled );
 		// The second call always gets the opposite of enabled.
-		buyMoreButton.c( !enabled );
+		buyMoreButton.setDisabled( !enabled );
 	}
 	
 	public final void endTransition() {
@@ -274,4 +274,6 @@ public abstract class GameScreenBase {
 	public final void enableInput() {
 		ignoreInput = false;
 	}
+
+	public abstract void createButtons(Stage stage);
 }
