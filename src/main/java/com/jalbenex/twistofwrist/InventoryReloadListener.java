@@ -4,6 +4,8 @@ import android.widget.Toast;
 
 import org.solovyev.android.checkout.ResponseCodes;
 
+import com.jalbenex.twistofwrist.android.R;
+
  final class InventoryReloadListener extends BaseRequestListener<Object> {
   final InAppActivity hostActivity;
 

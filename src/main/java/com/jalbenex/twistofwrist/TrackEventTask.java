@@ -2,14 +2,15 @@ package com.jalbenex.twistofwrist;
 
 import android.os.AsyncTask;
 
+import com.jalbenex.twistofwrist.android.R;
 import com.jalbenex.twistofwrist.core.Prefs;
 
 import java.util.Date;
 
- final class TrackEventTask extends AsyncTask {
+public final class TrackEventTask extends AsyncTask {
   final GoogleApplication application;
 
-  TrackEventTask(GoogleApplication ga) {
+  public TrackEventTask(GoogleApplication ga) {
     this.application = ga;
   }
 

@@ -60,7 +60,7 @@ import com.jalbenex.twistofwrist.callback.GameCallback;
 import com.jalbenex.twistofwrist.core.NetworkUtil;
 import com.jalbenex.twistofwrist.core.Prefs;
 import com.jalbenex.twistofwrist.google.ActionResolver;
-import com.jalbenex.twistofwrist.google.GPUser;
+import com.jalbenex.twistofwrist.android.google.GPUser;
 import com.jalbenex.twistofwrist.google.PlayChecker;
 import com.vungle.publisher.AdConfig;
 import com.vungle.publisher.EventListener;
@@ -383,7 +383,7 @@ public class TwistOfWristAndroid
             ((TOWApplication)getApplication()).setLoggedIn(loggedIn);
             if(((TOWApplication)getApplication()).isLoggedIn())
             {
-                if(((TOWApplication)getApplication()).getUser() == null)
+                if(((TOWApplication)getApplication()).getGraphUser() == null)
                 {
                     String userString = savedInstanceState.getString(getString(R.string
                             .userString));
@@ -785,7 +785,7 @@ public class TwistOfWristAndroid
                                             @Override
                                             public void onBatchCompleted(RequestBatch batch)
                                             {
-                                                if(((TOWApplication)getApplication()).getUser() !=
+                                                if(((TOWApplication)getApplication()).getGraphUser() !=
                                                         null)
                                                 {
                                                     runOnUiThread(new Runnable()
@@ -795,7 +795,7 @@ public class TwistOfWristAndroid
                                                         {
                                                             String text = ((TOWApplication)
                                                                     getApplication())
-                                                                    .getUser()
+                                                                    .getGraphUser()
                                                                     .getFirstName();
 
                                                             Toast.makeText(TwistOfWristAndroid.this,
@@ -1546,10 +1546,10 @@ public class TwistOfWristAndroid
         // so it can be rebuilt into a GraphUser.
         outState.putBoolean(getString(R.string.publish_actions), ((TOWApplication)getApplication())
                 .isLoggedIn());
-        if(((TOWApplication)getApplication()).getUser() != null)
+        if(((TOWApplication)getApplication()).getGraphUser() != null)
         {
             outState.putString(getString(R.string.userString), ((TOWApplication)getApplication())
-                    .getUser()
+                    .getGraphUser()
                     .getInnerJSONObject().toString());
         }
         super.onSaveInstanceState(outState);

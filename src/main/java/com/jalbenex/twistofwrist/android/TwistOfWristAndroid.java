@@ -62,9 +62,12 @@ import com.google.android.gms.games.leaderboard.LeaderboardScore;
 import com.google.android.gms.games.leaderboard.LeaderboardVariant;
 import com.google.android.gms.games.leaderboard.Leaderboards;
 import com.jalbenex.twistofwrist.BonusType;
+import com.jalbenex.twistofwrist.DailyBonusManager;
 import com.jalbenex.twistofwrist.MainGame;
+import com.jalbenex.twistofwrist.RatePrompt;
 import com.jalbenex.twistofwrist.Settings;
 import com.jalbenex.twistofwrist.SocialNetworks.SocialNetworksTypes;
+import com.jalbenex.twistofwrist.TrackEventTask;
 import com.jalbenex.twistofwrist.android.core.NetworkUtils;
 import com.jalbenex.twistofwrist.android.core.PreferenceStore;
 import com.jalbenex.twistofwrist.android.google.ActionResolver;
@@ -243,7 +246,7 @@ ActionResolver, GameCallback {
 
         layout.addView(socialNetworkButtons);
 
-        RateReminder.maybeShowRatePrompt(this);
+        RatePrompt.showRatePrompt(this);
 
         Settings.loadStore();
 
@@ -264,7 +267,7 @@ ActionResolver, GameCallback {
         // process restore.
         Settings.getStore().getAchievements().incrementRunGameCount();
 
-        DailyBonus.showDailyBonus(this);
+        DailyBonusManager.checkDailyBonus(this);
 
         // Saves both the run count change and any daily bonus grant.
         Settings.saveStore();
@@ -273,7 +276,7 @@ ActionResolver, GameCallback {
             PlayChecker.checkAchievements(this, this);
         }
 
-        (new LastLoginTask(this)).execute();
+        (new TrackEventTask(this)).execute();
 
         Settings.textureSet = this;
 
@@ -513,7 +516,7 @@ ActionResolver, GameCallback {
             ((TOWApplication) getApplication()).setLoggedIn(savedInstanceState.getBoolean(getString(R.string.fb_logged_in_key), false));
             // The Facebook user is rebuilt from saved JSON only when logged in and the application
             // has lost the user. A parse failure stores null.
-            if (((TOWApplication) getApplication()).isLoggedIn() && ((TOWApplication) getApplication()).getUser() == null) {
+            if (((TOWApplication) getApplication()).isLoggedIn() && ((TOWApplication) getApplication()).getGraphUser() == null) {
                 String userJSON = savedInstanceState.getString(getString(R.string.current_fb_user_key));
                 if (userJSON != null) {
                     GraphUser graphUser = null;
@@ -817,12 +820,12 @@ ActionResolver, GameCallback {
                                             public void onBatchCompleted(RequestBatch requestBatch) {
                                                 // A toast with the first name appears only when the
                                                 // me-request set a user.
-                                                if (((TOWApplication) getApplication()).getUser() != null) {
+                                                if (((TOWApplication) getApplication()).getGraphUser() != null) {
                                                     runOnUiThread(new Runnable() {
                                                         @Override
                                                         public void run() {
                                                             Toast.makeText(TwistOfWristAndroid.this,
-                                                                    ((TOWApplication) getApplication()).getUser().getFirstName(), Toast.LENGTH_LONG).show();
+                                                                    ((TOWApplication) getApplication()).getGraphUser().getFirstName(), Toast.LENGTH_LONG).show();
                                                         }
                                                     });
 
@@ -1636,8 +1639,8 @@ ActionResolver, GameCallback {
         Boolean isLoggedIn = ((TOWApplication) getApplication()).isLoggedIn();
         outState.putBoolean(getString(R.string.fb_logged_in_key), isLoggedIn);
         // The user is saved as its inner JSON so onCreate can rebuild the GraphUser.
-        if (((TOWApplication) getApplication()).getUser() != null)
-            outState.putString(getString(R.string.current_fb_user_key), ((TOWApplication) getApplication()).getUser().getInnerJSONObject().toString());
+        if (((TOWApplication) getApplication()).getGraphUser() != null)
+            outState.putString(getString(R.string.current_fb_user_key), ((TOWApplication) getApplication()).getGraphUser().getInnerJSONObject().toString());
         super.onSaveInstanceState(outState);
     }
 

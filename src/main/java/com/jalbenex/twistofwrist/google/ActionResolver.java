@@ -2,6 +2,7 @@ package com.jalbenex.twistofwrist.google;
 
 import com.badlogic.gdx.graphics.GL20;
 import com.jalbenex.twistofwrist.SocialNetworks.SocialNetworksTypes;
+import com.jalbenex.twistofwrist.android.google.GPUser;
 
 import java.util.ArrayList;
 
@@ -9,7 +10,7 @@ import java.util.ArrayList;
  * Platform bridge that game code calls for play services, ads, social sharing and purchases, so
  * the core code needs no phone-specific classes.
  */
-public interface ActionResolver {
+public interface ActionResolver extends com.jalbenex.twistofwrist.android.google.ActionResolver {
 	// This is the interface for all
 	// the phone specific methods
 	public boolean getSignedInGPGS();

@@ -76,6 +76,6 @@ public class Alarm extends BroadcastReceiver {
 		// Sent even when no notification fires, so listeners refresh on every alarm.
 		final Intent updateIntent = new Intent("update_receiver");
 		LocalBroadcastManager.getInstance(TOWApplication.appContext)
-			.a(updateIntent);
+			.sendBroadcast(updateIntent);
 	}
 }
