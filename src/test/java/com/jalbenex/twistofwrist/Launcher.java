@@ -2,8 +2,11 @@ package com.jalbenex.twistofwrist;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.content.pm.Signature;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -12,6 +15,8 @@ import android.view.View;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Screen;
 import com.badlogic.gdx.backends.android.AndroidGraphics;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.jalbenex.twistofwrist.android.TwistOfWristAndroid;
 
 import device.GLStandIn;
@@ -23,7 +28,9 @@ import javax.microedition.khronos.opengles.GL10;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowSensor;
 
 /**
  * Starts the launcher in its host, Robolectric, and drives libGDX as its GL thread would: the
@@ -56,9 +63,40 @@ public final class Launcher {
         info.signatures = new Signature[] {new Signature(new byte[] {1, 2, 3, 4})};
         ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo(4000, 0));
         RuntimeEnvironment.setQualifiers("w" + WIDTH + "dp-h" + HEIGHT + "dp");
+        SensorManager sensors = (SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE);
+        if (sensors.getDefaultSensor(Sensor.TYPE_ACCELEROMETER) == null) {
+            shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
+        }
+    }
+
+    /** A new process: the app's singletons start empty, as they do after a cold start. */
+    static void freshProcess() {
+        if (GameAssets.atlas == null) {
+            return; // no game has run in this JVM yet, and the screens' static parts need the assets
+        }
+        try {
+            for (String name : new String[] {"MainGame._instance", "WorldHolder.instance", "screen.GameScreen2.instance",
+                    "screen.GameScreen.instance", "screen.ShopScreen.instance", "screen.ScreenFactory.instance",
+                    "screen.game.GameOverScreen.instance", "screen.game.BonusOverPanel.instance"}) {
+                int dot = name.lastIndexOf('.');
+                Field f = Class.forName("com.jalbenex.twistofwrist." + name.substring(0, dot)).getDeclaredField(name.substring(dot + 1));
+                f.setAccessible(true);
+                f.set(null, null);
+            }
+            for (String name : new String[] {"screen.ScreenFactory.returning", "screen.GameScreen.restartPending",
+                    "screen.game.GameOverScreen.shownOnce", "screen.game.BonusOverPanel.shownOnce"}) {
+                int dot = name.lastIndexOf('.');
+                Field f = Class.forName("com.jalbenex.twistofwrist." + name.substring(0, dot)).getDeclaredField(name.substring(dot + 1));
+                f.setAccessible(true);
+                f.setBoolean(null, false);
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     public static Launcher start() {
+        freshProcess();
         prepareHost();
         return new Launcher(Robolectric.buildActivity(TwistOfWristAndroid.class).setup());
     }
@@ -91,11 +129,7 @@ public final class Launcher {
     /** A tap at design coordinates (x right, y up from the bottom), handled over two frames. */
     public void tap(float designX, float designY) {
         float x = Settings.offsetX + designX * Settings.scale;
-        float y = Settings.screenHeight - designY * Settings.scale;
-        touch(MotionEvent.ACTION_DOWN, x, y);
-        frame(0.016f);
-        touch(MotionEvent.ACTION_UP, x, y);
-        frame(0.016f);
+        tapScreen(x, Settings.screenHeight - designY * Settings.scale);
     }
 
     private void touch(int action, float x, float y) {
@@ -104,6 +138,46 @@ public final class Launcher {
         View view = graphics.getView();
         view.dispatchTouchEvent(event);
         event.recycle();
+    }
+
+    /** A tap on the centre of a scene2d actor. */
+    public void tap(Actor actor) {
+        Vector2 centre = actor.localToStageCoordinates(new Vector2(actor.getWidth() / 2, actor.getHeight() / 2));
+        centre = actor.getStage().stageToScreenCoordinates(centre);
+        tapScreen(centre.x, centre.y);
+    }
+
+    /** A tap at screen pixels, y down, handled over two frames. */
+    public void tapScreen(float x, float y) {
+        touch(MotionEvent.ACTION_DOWN, x, y);
+        frame(0.016f);
+        touch(MotionEvent.ACTION_UP, x, y);
+        frame(0.016f);
+    }
+
+    /** A private field of the running objects, as the test reads them. */
+    @SuppressWarnings("unchecked")
+    public static <T> T field(Object owner, String name) {
+        for (Class<?> c = owner.getClass(); c != null; c = c.getSuperclass()) {
+            try {
+                Field f = c.getDeclaredField(name);
+                f.setAccessible(true);
+                return (T) f.get(owner);
+            } catch (NoSuchFieldException e) {
+                // look in the superclass
+            } catch (IllegalAccessException e) {
+                throw new AssertionError(e);
+            }
+        }
+        throw new AssertionError("no field " + name);
+    }
+
+    /** The device tilted: the accelerometer's x, as the player's phone reports it. */
+    public void tilt(float x) {
+        SensorManager sensors = (SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE);
+        Sensor accelerometer = sensors.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
+        shadowOf(sensors).sendSensorEventToListeners(
+                SensorEventBuilder.newBuilder().setSensor(accelerometer).setValues(new float[] {x, 0f, 9.8f}).build());
     }
 
     public void back() {

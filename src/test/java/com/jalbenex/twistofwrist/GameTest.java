@@ -1,0 +1,216 @@
+package com.jalbenex.twistofwrist;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.physics.box2d.Body;
+import com.badlogic.gdx.scenes.scene2d.ui.Button;
+import com.jalbenex.twistofwrist.entities.Bonus;
+import com.jalbenex.twistofwrist.level.GameWorld;
+import com.jalbenex.twistofwrist.level.WorldRenderer;
+import com.jalbenex.twistofwrist.screen.GameScreen;
+import com.jalbenex.twistofwrist.screen.GameScreen2;
+import com.jalbenex.twistofwrist.screen.ScreenFactory;
+import com.jalbenex.twistofwrist.screen.TwistScreen;
+import com.jalbenex.twistofwrist.screen.game.GameOverScreen;
+import com.jalbenex.twistofwrist.store.LocalStore;
+
+import java.lang.reflect.Field;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Playing, scoring, bonuses and the end of a run, from the launcher's Play button. */
+@RunWith(RobolectricTestRunner.class)
+public class GameTest {
+
+    private Launcher launcher;
+    private GameScreen game;
+
+    @Before
+    public void play() {
+        launcher = Launcher.start();
+        launcher.frames(3, 0.016f);
+        launcher.tap((Button) Launcher.field(launcher.screen(), "menuButton"));
+        game = (GameScreen) launcher.screen();
+    }
+
+    private GameWorld world() {
+        return Launcher.field(game, "playField");
+    }
+
+    private int state() {
+        return Launcher.<Integer>field(game, "state");
+    }
+
+    /** Keeps the ball in the middle of the view, so that the run goes on however the rows fall. */
+    private void playAlive(int frames) {
+        WorldRenderer renderer = Launcher.field(game, "renderer");
+        for (int i = 0; i < frames; i++) {
+            Body ball = world().getBall().getBody();
+            ball.setTransform(5, renderer.getCamera().position.y, 0);
+            launcher.frame(0.1f);
+        }
+    }
+
+    /** The ball just below the line under the view, where a run ends. */
+    private void crash() {
+        WorldRenderer renderer = Launcher.field(game, "renderer");
+        world().getBall().getBody().setTransform(5, renderer.getCamera().position.y - 10f, 0);
+        launcher.frame(0.1f);
+    }
+
+    private static void setChance(String name, int value) throws Exception {
+        Field f = LocalStore.class.getDeclaredField(name);
+        f.setAccessible(true);
+        f.setInt(Settings.getStore(), value);
+    }
+
+    @Test
+    public void timeCountsAndACoinComesEveryTenSeconds() {
+        assertEquals(1, state());
+        playAlive(95);
+        assertEquals(9.5, game.getScore(), 0.15);
+        assertEquals(0, (int) Launcher.<Integer>field(game, "pointCount"));
+        playAlive(10);
+        assertEquals(1, (int) Launcher.<Integer>field(game, "pointCount"));
+    }
+
+    @Test
+    public void theBallRisesAndSteersByTheAccelerometer() {
+        float startY = world().getBall().getBody().getPosition().y;
+        launcher.tilt(2f);
+        launcher.frames(5, 0.05f);
+        Vector2 position = world().getBall().getBody().getPosition();
+        assertTrue(position.x < 5f);
+        assertTrue(position.y > startY);
+    }
+
+    @Test
+    public void aHudButtonUsesOneStockedBonusAndThenCoolsDown() {
+        Settings.getStore().setTimeMachineCount(2);
+        launcher.tap(55, 30);
+        assertEquals(1, Settings.getStore().getTimeMachineCount());
+        assertTrue(Launcher.<Boolean>field(game, "timeMachineActive"));
+        launcher.tap(55, 30);
+        assertEquals(1, Settings.getStore().getTimeMachineCount());
+        assertEquals(1, state());
+
+        Settings.getStore().setSpeedBallCount(0);
+        launcher.tap(307 - 20 + 20, 60);
+        assertFalse(Launcher.<Boolean>field(game, "speedBallActive"));
+        assertEquals(1f, Launcher.<Float>field(game, "speedMultiplier"), 0);
+    }
+
+    @Test
+    public void aTapPausesAndResumeAndQuitWork() {
+        launcher.tap(307, 600);
+        assertEquals(2, state());
+        float y = Settings.centerY * 1.2f / Settings.scale + GameAssets.resume.getRegionHeight() / 2f;
+        launcher.tap(307, y);
+        assertEquals(1, state());
+
+        launcher.tap(307, 600);
+        launcher.tap(307, Settings.centerY * 0.7f / Settings.scale + GameAssets.quit.getRegionHeight() / 2f);
+        assertTrue(launcher.screen() instanceof TwistScreen);
+        assertEquals(1, Settings.getStore().getAchievements().getGamesCount());
+    }
+
+    @Test
+    public void theBallTouchingPickupsAppliesThemFreeAndTheRunGoesOn() throws Exception {
+        setChance("timeBonusChance", 100);
+        setChance("speedBonusChance", 100);
+        setChance("destroyBonusChance", 100);
+        int stock = Settings.getStore().getSpeedBallCount() + Settings.getStore().getTimeMachineCount();
+        int picked = 0;
+        for (int i = 0; i < 3000 && picked < 3; i++) {
+            Bonus bonus = null;
+            for (Bonus b : world().getBonuses()) {
+                if (b.getBody().isActive()) {
+                    bonus = b;
+                }
+            }
+            if (bonus == null) {
+                playAlive(1);
+                continue;
+            }
+            Vector2 at = bonus.getBody().getPosition();
+            world().getBall().getBody().setTransform(at.x, at.y - 1.2f, 0);
+            for (int f = 0; f < 10 && world().getBonuses().contains(bonus); f++) {
+                launcher.frame(0.016f);
+            }
+            assertFalse(world().getBonuses().contains(bonus));
+            picked++;
+        }
+        assertEquals(3, picked);
+        assertTrue(Launcher.<Boolean>field(game, "bonusUsed"));
+        assertEquals(stock, Settings.getStore().getSpeedBallCount() + Settings.getStore().getTimeMachineCount());
+        assertEquals(0, world().getStatus());
+    }
+
+    @Test
+    public void fallingBelowTheLineEndsTheRunAndRecordsBestAndCoins() {
+        playAlive(105);
+        crash();
+        assertEquals(2, world().getStatus());
+        assertEquals(4, state());
+        assertEquals(game.getScore(), Settings.getStore().getHighscores()[0], 0.2);
+        assertEquals(1, Settings.getStore().getCoins());
+    }
+
+    @Test
+    public void aRunFarBelowTheBestShowsGameOverAndContinueCostsAndDoubles() {
+        Settings.getStore().setHighscores(new double[] {100, 0, 0, 0, 0});
+        Settings.getStore().setCoins(600);
+        launcher.frames(10, 0.1f);
+        crash();
+        assertEquals(5, state());
+        GameOverScreen panel = GameOverScreen.getInstance(MainGame.getInstance(launcher.activity), game);
+        launcher.frames(20, 0.05f);
+        launcher.tap((Button) Launcher.field(panel, "buyButton4"));
+        assertEquals(350, Settings.getStore().getCoins());
+        assertEquals(1, state());
+        crash();
+        launcher.frames(20, 0.05f);
+        launcher.tap((Button) Launcher.field(panel, "buyButton4"));
+        assertEquals(350, Settings.getStore().getCoins());
+        assertTrue(launcher.screen() instanceof ScreenFactory);
+
+        launcher.back();
+        assertSame(game, launcher.screen());
+    }
+
+    @Test
+    public void playAgainRestartsTheRunAndResetsTheContinuePrice() {
+        Settings.getStore().setHighscores(new double[] {100, 0, 0, 0, 0});
+        Settings.getStore().setCoins(1000);
+        crash();
+        GameOverScreen panel = GameOverScreen.getInstance(MainGame.getInstance(launcher.activity), game);
+        launcher.frames(20, 0.05f);
+        launcher.tap((Button) Launcher.field(panel, "buyButton4"));
+        assertEquals(750, Settings.getStore().getCoins());
+        crash();
+        launcher.frames(20, 0.05f);
+        launcher.tap((Button) Launcher.field(panel, "backButton"));
+        assertEquals(1, state());
+        assertEquals(0, game.getScore(), 0.2);
+        crash();
+        launcher.frames(20, 0.05f);
+        launcher.tap((Button) Launcher.field(panel, "buyButton4"));
+        assertEquals(500, Settings.getStore().getCoins());
+    }
+
+    @Test
+    public void backFromThePanelReturnsToTheMenu() {
+        crash();
+        launcher.frames(20, 0.05f);
+        launcher.back();
+        assertTrue(launcher.screen() instanceof GameScreen2);
+    }
+}
