@@ -9,6 +9,7 @@ import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 
@@ -180,8 +181,29 @@ public final class Launcher {
                 SensorEventBuilder.newBuilder().setSensor(accelerometer).setValues(new float[] {x, 0f, 9.8f}).build());
     }
 
+    /** A drag from one screen point (pixels, y down) to another, in the given number of moves. */
+    public void drag(float x, float fromY, float toY, int moves) {
+        touch(MotionEvent.ACTION_DOWN, x, fromY);
+        frame(0.016f);
+        for (int i = 1; i <= moves; i++) {
+            touch(MotionEvent.ACTION_MOVE, x, fromY + (toY - fromY) * i / moves);
+            frame(0.016f);
+        }
+        touch(MotionEvent.ACTION_UP, x, toY);
+        frame(0.016f);
+    }
+
+    /**
+     * The BACK key as the device sends it: to the focused game view, and on to the activity
+     * (which then finishes) when the view does not consume it.
+     */
     public void back() {
-        Gdx.input.getInputProcessor().keyDown(com.badlogic.gdx.Input.Keys.BACK);
+        View view = graphics.getView();
+        boolean consumed = view.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        view.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        if (!consumed) {
+            activity.onBackPressed();
+        }
         frame(0.016f);
     }
 

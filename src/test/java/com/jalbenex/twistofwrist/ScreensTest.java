@@ -1,0 +1,202 @@
+package com.jalbenex.twistofwrist;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import com.badlogic.gdx.math.Rectangle;
+import com.badlogic.gdx.scenes.scene2d.ui.Button;
+import com.jalbenex.twistofwrist.screen.FaceShopScreen;
+import com.jalbenex.twistofwrist.screen.GameScreen2;
+import com.jalbenex.twistofwrist.screen.HighscoresScreen;
+import com.jalbenex.twistofwrist.screen.ScreenFactory;
+import com.jalbenex.twistofwrist.screen.ShopScreen;
+import com.jalbenex.twistofwrist.screen.TwistScreen;
+import com.jalbenex.twistofwrist.storage.LocalStoreFile;
+import com.jalbenex.twistofwrist.store.LocalStore;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** The menu and the screens it opens, driven by touches and the BACK key from the launcher. */
+@RunWith(RobolectricTestRunner.class)
+public class ScreensTest {
+
+    private Launcher launcher;
+
+    @Before
+    public void start() {
+        launcher = Launcher.start();
+        launcher.frames(3, 0.016f);
+    }
+
+    private void tapButton(String name) {
+        launcher.tap((Button) Launcher.field(launcher.screen(), name));
+    }
+
+    private void tapRect(String name) {
+        Rectangle r = Launcher.field(launcher.screen(), name);
+        launcher.tapScreen(r.x + r.width / 2, Settings.screenHeight - (r.y + r.height / 2));
+    }
+
+    @Test
+    public void theMenuOpensEachScreenAndBackExits() {
+        tapButton("shopButton");
+        assertTrue(launcher.screen() instanceof ShopScreen);
+        launcher.back();
+        assertTrue(launcher.screen() instanceof GameScreen2);
+        tapButton("faceButton");
+        assertTrue(launcher.screen() instanceof FaceShopScreen);
+        launcher.back();
+        tapButton("optionsButton");
+        assertTrue(launcher.screen() instanceof HighscoresScreen);
+        launcher.back();
+        assertTrue(launcher.screen() instanceof GameScreen2);
+        assertFalse(launcher.activity.isFinishing());
+        launcher.back();
+        assertTrue(launcher.activity.isFinishing());
+    }
+
+    @Test
+    public void theSettingsPanelTogglesAndClosesAndTheTogglesPersist() {
+        LocalStore store = Settings.getStore();
+        boolean sound = store.isSoundEnable();
+        boolean vibration = store.isVibrationEnable();
+        boolean music = store.isMusicEnable();
+        tapButton("settingsButton");
+        assertTrue(Launcher.<Boolean>field(launcher.screen(), "menuOpen"));
+        tapRect("soundRect");
+        tapRect("vibrationRect");
+        tapRect("musicRect");
+        assertEquals(!sound, store.isSoundEnable());
+        assertEquals(!vibration, store.isVibrationEnable());
+        assertEquals(!music, store.isMusicEnable());
+        Settings.saveStore();
+        Settings.loadStore();
+        assertEquals(!sound, Settings.getStore().isSoundEnable());
+        assertEquals(!music, Settings.getStore().isMusicEnable());
+
+        tapRect("backRect");
+        assertFalse(Launcher.<Boolean>field(launcher.screen(), "menuOpen"));
+        tapButton("settingsButton");
+        launcher.tapScreen(5, 5);
+        assertFalse(Launcher.<Boolean>field(launcher.screen(), "menuOpen"));
+        tapButton("settingsButton");
+        launcher.back();
+        assertFalse(Launcher.<Boolean>field(launcher.screen(), "menuOpen"));
+        assertFalse(launcher.activity.isFinishing());
+    }
+
+    @Test
+    public void theBoostersShopSellsForCoinsScrollsAndSwitchesToCoins() {
+        Settings.getStore().setCoins(40);
+        int timeMachines = Settings.getStore().getTimeMachineCount();
+        tapButton("shopButton");
+        ShopScreen shop = (ShopScreen) launcher.screen();
+        tapButton("timeMachineButton");
+        assertEquals(10, Settings.getStore().getCoins());
+        assertEquals(timeMachines + 1, Settings.getStore().getTimeMachineCount());
+        tapButton("destroyWallButton");
+        assertEquals(10, Settings.getStore().getCoins());
+        assertTrue(Launcher.<Boolean>field(shop, "popupShown"));
+        tapButton("closeButton");
+        assertFalse(Launcher.<Boolean>field(shop, "popupShown"));
+
+        float top = Launcher.field(shop, "cameraY");
+        launcher.drag(300, 700, 400, 30);
+        float scrolled = Launcher.field(shop, "cameraY");
+        assertNotEquals(top, scrolled, 1f);
+        assertTrue(scrolled >= Settings.centerY && scrolled <= top);
+
+        tapButton("backButton");
+        assertTrue(launcher.screen() instanceof ScreenFactory);
+        tapButton("menuButton");
+        assertSame(shop, launcher.screen());
+        launcher.back();
+        assertTrue(launcher.screen() instanceof GameScreen2);
+        assertEquals(10, LocalStoreFile.load()[LocalStoreFile.load().length - 1].getCoins());
+    }
+
+    @Test
+    public void theWatchAdButtonPlaysTheVideoAdAndStartsItsCountdown() {
+        Settings.getStore().setTimeShowAd(0);
+        tapButton("shopButton");
+        ShopScreen shop = (ShopScreen) launcher.screen();
+        launcher.frame(0.016f);
+        assertTrue(((Button) Launcher.field(shop, "adButton")).isVisible());
+        tapButton("adButton");
+        launcher.frames(2, 0.016f);
+        assertTrue(System.currentTimeMillis() - Settings.getStore().getTimeShowAd() < 60000);
+        assertFalse(((Button) Launcher.field(shop, "adButton")).isVisible());
+    }
+
+    @Test
+    public void theCoinsShopStartsAnUnpaidPurchaseAndScrolls() {
+        Settings.getStore().setCoins(5);
+        tapButton("shopButton");
+        tapButton("backButton");
+        ScreenFactory coins = (ScreenFactory) launcher.screen();
+        for (String pack : new String[] {"smallPackButton", "mediumPackButton", "largePackButton"}) {
+            tapButton(pack);
+        }
+        assertEquals(5, Settings.getStore().getCoins());
+        assertFalse(Settings.getStore().isBoughtBooster());
+        float top = Launcher.field(coins, "cameraY");
+        launcher.drag(300, 700, 400, 30);
+        assertNotEquals(top, (float) Launcher.field(coins, "cameraY"), 1f);
+        launcher.back();
+        assertTrue(launcher.screen() instanceof GameScreen2);
+    }
+
+    @Test
+    public void theFaceShopStepsThroughTheFacesAndChoosesAnUnlockedOne() {
+        Settings.getStore().getAchievements().setGamesCount(30);
+        tapButton("faceButton");
+        FaceShopScreen faces = (FaceShopScreen) launcher.screen();
+        assertEquals(0, (int) Launcher.<Integer>field(faces, "shopScreenIndex"));
+        tapRect("rightArrowBounds");
+        assertEquals(1, (int) Launcher.<Integer>field(faces, "shopScreenIndex"));
+        assertTrue(((Button) Launcher.field(faces, "doneButton")).isVisible());
+        tapRect("rightArrowBounds");
+        assertFalse(((Button) Launcher.field(faces, "doneButton")).isVisible());
+        for (int i = 0; i < 3; i++) {
+            tapRect("rightArrowBounds");
+        }
+        assertEquals(5, (int) Launcher.<Integer>field(faces, "shopScreenIndex"));
+        assertTrue(((Button) Launcher.field(faces, "twitButton")).isVisible());
+        for (int i = 0; i < 4; i++) {
+            tapRect("leftArrowBounds");
+        }
+        tapButton("doneButton");
+        assertEquals(1, Settings.getStore().getUsedFace());
+        assertTrue(launcher.screen() instanceof GameScreen2);
+    }
+
+    @Test
+    public void theHighScoresOpenTheViewsOrSignInAndTheSkillMetricScrolls() {
+        Settings.getStore().setHighscores(new double[] {95.5, 61.25, 30, 12.5, 3});
+        tapButton("optionsButton");
+        launcher.frames(3, 0.016f);
+        tapRect("leaderboardBounds");
+        assertEquals("com.google.android.gms.games.VIEW_LEADERBOARDS",
+                org.robolectric.Shadows.shadowOf(launcher.activity).getNextStartedActivity().getAction());
+        tapRect("achievementsBounds");
+        assertEquals("com.google.android.gms.games.VIEW_ACHIEVEMENTS",
+                org.robolectric.Shadows.shadowOf(launcher.activity).getNextStartedActivity().getAction());
+        launcher.activity.signOut();
+        tapRect("leaderboardBounds");
+        assertTrue(launcher.activity.isSignedIn());
+
+        tapRect("menuBounds");
+        TwistScreen twist = (TwistScreen) launcher.screen();
+        float start = Launcher.field(twist, "wristY");
+        launcher.drag(300, 400, 700, 30);
+        assertNotEquals(start, (float) Launcher.field(twist, "wristY"), 1f);
+        launcher.back();
+        assertTrue(launcher.screen() instanceof GameScreen2);
+    }
+}
