@@ -207,6 +207,35 @@ public final class Launcher {
         frame(0.016f);
     }
 
+    /**
+     * Runs an activity change that pauses libGDX on this thread while a GL thread keeps drawing,
+     * as on a device, so that libGDX's pause handshake completes.
+     */
+    public void pauseWhileGlRuns(Runnable change) {
+        java.util.concurrent.atomic.AtomicBoolean done = new java.util.concurrent.atomic.AtomicBoolean();
+        Thread gl = new Thread(() -> {
+            while (!done.get()) {
+                graphics.onDrawFrame(gl10);
+                try {
+                    Thread.sleep(5);
+                } catch (InterruptedException e) {
+                    return;
+                }
+            }
+        });
+        gl.start();
+        try {
+            change.run();
+        } finally {
+            done.set(true);
+        }
+        try {
+            gl.join();
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+    }
+
     public Screen screen() {
         return MainGame.getInstance(activity).getScreen();
     }
