@@ -40,11 +40,11 @@ final class BonusToast implements Runnable
         switch (type)
         {
             case TIME_MACHINE:
-                view.findViewById(R.id.bonuses_toast_time_machine).setVisibility(View.GONE);
+                view.findViewById(R.id.bonuses_toast_speed_ball).setVisibility(View.GONE);
                 view.findViewById(R.id.bonuses_toast_destroy_all_wall).setVisibility(View.GONE);
                 break;
             case SPEED_BALL:
-                view.findViewById(R.id.bonuses_toast_speed_ball).setVisibility(View.GONE);
+                view.findViewById(R.id.bonuses_toast_time_machine).setVisibility(View.GONE);
                 view.findViewById(R.id.bonuses_toast_destroy_all_wall).setVisibility(View.GONE);
                 break;
             case DESTROY_ALL_WALL:

@@ -1358,7 +1358,7 @@ public class TwistOfWristAndroid
                 new AlertDialog.Builder(TwistOfWristAndroid.this)
                         .setTitle(getString(R.string.no_internet_connection))
                         .setMessage(getString(R.string.no_internet_secondary)).setCancelable(false)
-                        .setPositiveButton(getString(R.style.Theme_IAPTheme), new DialogInterface.OnClickListener()
+                        .setPositiveButton(getString(R.string.OkBut), new DialogInterface.OnClickListener()
                         {
                             public void onClick(DialogInterface dialog, int id)
                             {

@@ -207,6 +207,30 @@ public class GameTest {
     }
 
     @Test
+    public void thePanelsBoosterShopSellsAndShowsNotEnoughCoinsUntilOk() {
+        Settings.getStore().setHighscores(new double[] {100, 0, 0, 0, 0});
+        Settings.getStore().setCoins(300);
+        int timeMachines = Settings.getStore().getTimeMachineCount();
+        crash();
+        GameOverScreen panel = GameOverScreen.getInstance(MainGame.getInstance(launcher.activity), game);
+        launcher.frames(20, 0.05f);
+        launcher.tap((Button) Launcher.field(panel, "buyButton5"));
+        launcher.frames(20, 0.05f);
+        launcher.tap((Button) Launcher.field(panel, "buyButton1"));
+        assertEquals(80, Settings.getStore().getCoins());
+        assertEquals(timeMachines + 10, Settings.getStore().getTimeMachineCount());
+
+        launcher.tap((Button) Launcher.field(panel, "buyButton3"));
+        assertEquals(80, Settings.getStore().getCoins());
+        Button ok = Launcher.field(panel, "buyMoreButton");
+        assertTrue(ok.isVisible());
+        assertTrue(panel.isIgnoringInput());
+        launcher.tap(ok);
+        assertFalse(ok.isVisible());
+        assertFalse(panel.isIgnoringInput());
+    }
+
+    @Test
     public void backFromThePanelReturnsToTheMenu() {
         crash();
         launcher.frames(20, 0.05f);

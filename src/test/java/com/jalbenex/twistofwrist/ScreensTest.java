@@ -8,6 +8,9 @@ import static org.junit.Assert.assertTrue;
 
 import com.badlogic.gdx.math.Rectangle;
 import com.badlogic.gdx.scenes.scene2d.ui.Button;
+import com.jalbenex.twistofwrist.faceshop.entity.ShopEntity;
+import com.jalbenex.twistofwrist.faceshop.interactor.FaceShopInteractor;
+import com.jalbenex.twistofwrist.faceshop.presenter.FaceShopPresenter;
 import com.jalbenex.twistofwrist.screen.FaceShopScreen;
 import com.jalbenex.twistofwrist.screen.GameScreen2;
 import com.jalbenex.twistofwrist.screen.HighscoresScreen;
@@ -143,11 +146,13 @@ public class ScreensTest {
         for (String pack : new String[] {"smallPackButton", "mediumPackButton", "largePackButton"}) {
             tapButton(pack);
         }
+        float top = Launcher.field(coins, "cameraY");
+        launcher.drag(300, 700, 100, 60);
+        assertNotEquals(top, (float) Launcher.field(coins, "cameraY"), 1f);
+        tapButton("extraLargePackButton");
+        tapButton("heroPackButton");
         assertEquals(5, Settings.getStore().getCoins());
         assertFalse(Settings.getStore().isBoughtBooster());
-        float top = Launcher.field(coins, "cameraY");
-        launcher.drag(300, 700, 400, 30);
-        assertNotEquals(top, (float) Launcher.field(coins, "cameraY"), 1f);
         launcher.back();
         assertTrue(launcher.screen() instanceof GameScreen2);
     }
@@ -174,6 +179,27 @@ public class ScreensTest {
         tapButton("doneButton");
         assertEquals(1, Settings.getStore().getUsedFace());
         assertTrue(launcher.screen() instanceof GameScreen2);
+    }
+
+    @Test
+    public void theFaceShopDataHoldsTheEightFacesAndTheirUnlockRules() {
+        ShopEntity[] faces = FaceShopInteractor.loadLocal();
+        assertEquals(8, faces.length);
+        assertEquals("ninja", faces[3].getName());
+        assertEquals(2, faces[6].getCurrent_condition().size());
+        assertFalse(faces[6].getCondition().isEmpty());
+        LocalStore store = Settings.getStore();
+        store.setHighscores(new double[] {119, 0, 0, 0, 0});
+        store.getAchievements().setGamesCount(999);
+        assertTrue(FaceShopPresenter.checkBonus(0));
+        assertTrue(FaceShopPresenter.checkBonus(4));
+        assertFalse(FaceShopPresenter.checkBonus(2));
+        assertFalse(FaceShopPresenter.checkBonus(6));
+        store.getAchievements().setGamesCount(1000);
+        assertTrue(FaceShopPresenter.checkBonus(6));
+        assertFalse(FaceShopPresenter.checkBonus(5));
+        store.setTwitted(true);
+        assertTrue(FaceShopPresenter.checkBonus(5));
     }
 
     @Test
