@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.jalbenex.twistofwrist.Settings;
 import com.jalbenex.twistofwrist.android.R;
+import com.jalbenex.twistofwrist.android.google.ActionResolver;
 
 /**
  * Maps stored counters to achievement thresholds. It reads Settings.getStore() on every check instead of
