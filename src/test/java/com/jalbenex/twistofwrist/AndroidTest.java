@@ -308,7 +308,7 @@ public class AndroidTest {
     }
 
     @Test
-    public void theReminderPostsOnlyAfterFourDaysAndAlwaysBroadcasts() {
+    public void theReminderPostsOnlyAfterFourDaysAndAlwaysBroadcasts() throws InterruptedException {
         start();
         Context context = RuntimeEnvironment.getApplication();
         AlarmManager alarms = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
@@ -325,6 +325,10 @@ public class AndroidTest {
         NotificationManager notifications = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         PreferenceStore prefs = new PreferenceStore(context);
         String lastLogin = context.getString(R.string.last_login);
+        for (int i = 0; i < 200 && prefs.getString(lastLogin).isEmpty(); i++) {
+            Thread.sleep(10);
+        }
+        assertTrue(System.currentTimeMillis() - Long.parseLong(prefs.getString(lastLogin)) < 60000);
         prefs.putString(lastLogin, String.valueOf(System.currentTimeMillis() - 3L * 24 * 3600 * 1000));
         new Alarm().onReceive(context, scheduled);
         shadowOf(Looper.getMainLooper()).idle();
