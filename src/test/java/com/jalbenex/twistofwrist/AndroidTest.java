@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -347,14 +346,14 @@ public class AndroidTest {
     }
 
     @Test
-    public void theTrackersAreOnePerNameAndTheEventsReachTheStandIns() {
+    public void theAnalyticsAndCrashReportCallsRunWithTheirStandIns() {
         start();
-        TOWApplication application = (TOWApplication) launcher.activity.getApplication();
-        assertSame(application.getTracker(TOWApplication.TrackerName.APP_TRACKER),
-                application.getTracker(TOWApplication.TrackerName.APP_TRACKER));
-        launcher.activity.onResult("screen", "open_ShopScreen");
         launcher.activity.onComplete();
+        assertEquals(View.GONE, visibility(R.id.fb_home_button));
         launcher.activity.onCancel();
-        assertTrue(launcher.screen() instanceof com.jalbenex.twistofwrist.screen.GameScreen2);
+        launcher.activity.onResult("MainMenu", launcher.activity.getString(R.string.main_menu_screen_action));
+        assertEquals(View.VISIBLE, visibility(R.id.fb_home_button));
+        launcher.activity.submitScoreGPGS(12.5);
+        launcher.activity.unlockAchievementGPGS(launcher.activity.getString(R.string.achievement_newbie));
     }
 }

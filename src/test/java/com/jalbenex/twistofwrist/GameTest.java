@@ -103,7 +103,7 @@ public class GameTest {
         assertEquals(1, state());
 
         Settings.getStore().setSpeedBallCount(0);
-        launcher.tap(307 - 20 + 20, 60);
+        launcher.tap(307, 60);
         assertFalse(Launcher.<Boolean>field(game, "speedBallActive"));
         assertEquals(1f, Launcher.<Float>field(game, "speedMultiplier"), 0);
     }
