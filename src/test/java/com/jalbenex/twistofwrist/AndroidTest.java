@@ -149,20 +149,39 @@ public class AndroidTest {
     }
 
     @Test
-    public void theRatePromptShowsEveryFifthLaunchAndRatingOpensTheStore() {
+    public void theRatePromptShowsEveryFifthLaunchUntilThePlayerRatesOnTheStore() {
         PreferenceStore prefs = new PreferenceStore(RuntimeEnvironment.getApplication());
         prefs.putInt(RatePrompt.LAUNCHES, 4);
         start();
         assertNull(latestAlertTitle());
         start();
-        AlertDialog prompt = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals(launcher.activity.getString(R.string.rate_title), latestAlertTitle());
-        prompt.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        choose(AlertDialog.BUTTON_NEGATIVE);
+        assertNull(shadowOf(launcher.activity).getNextStartedActivity());
+
+        prefs.putInt(RatePrompt.LAUNCHES, 10);
+        start();
+        choose(AlertDialog.BUTTON_NEUTRAL);
+        assertFalse(Session.getActiveSession().isOpened());
+        assertFalse(prefs.getBoolean(RatePrompt.RATED));
+
+        prefs.putInt(RatePrompt.LAUNCHES, 15);
+        start();
+        choose(AlertDialog.BUTTON_POSITIVE);
         Intent market = shadowOf(launcher.activity).getNextStartedActivity();
         assertEquals("market://details?id=com.jalbenex.twistofwrist.android", market.getDataString());
         assertTrue(Settings.getStore().isGplusrate());
         assertTrue(prefs.getBoolean(RatePrompt.RATED));
+
+        prefs.putInt(RatePrompt.LAUNCHES, 20);
+        ShadowAlertDialog.reset();
+        start();
+        assertNull(latestAlertTitle());
+    }
+
+    private static void choose(int button) {
+        ShadowAlertDialog.getLatestAlertDialog().getButton(button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
