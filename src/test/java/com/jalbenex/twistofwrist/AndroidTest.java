@@ -226,6 +226,7 @@ public class AndroidTest {
         launcher.frames(2, 0.016f);
         assertEquals(before + 1, boosters());
         assertTrue(System.currentTimeMillis() - Settings.getStore().getTimeShowAd() < 60000);
+        assertFalse(((Button) Launcher.field(launcher.screen(), "adButton")).isVisible());
         ViewGroup toast = (ViewGroup) ShadowToast.getLatestToast().getView();
         int rows = 0;
         for (int id : new int[] {R.id.TimeBonusLayout, R.id.SpeedBonusLayout, R.id.ExplosionBonusLayout}) {

@@ -125,19 +125,6 @@ public class ScreensTest {
     }
 
     @Test
-    public void theWatchAdButtonPlaysTheVideoAdAndStartsItsCountdown() {
-        Settings.getStore().setTimeShowAd(0);
-        tapButton("shopButton");
-        ShopScreen shop = (ShopScreen) launcher.screen();
-        launcher.frame(0.016f);
-        assertTrue(((Button) Launcher.field(shop, "adButton")).isVisible());
-        tapButton("adButton");
-        launcher.frames(2, 0.016f);
-        assertTrue(System.currentTimeMillis() - Settings.getStore().getTimeShowAd() < 60000);
-        assertFalse(((Button) Launcher.field(shop, "adButton")).isVisible());
-    }
-
-    @Test
     public void theCoinsShopStartsAnUnpaidPurchaseAndScrolls() {
         Settings.getStore().setCoins(5);
         tapButton("shopButton");
