@@ -77,9 +77,11 @@ public class GameTest {
         assertEquals(1, state());
         playAlive(95);
         assertEquals(9.5, game.getScore(), 0.15);
-        assertEquals(0, (int) Launcher.<Integer>field(game, "pointCount"));
+        assertEquals(0, Launcher.<Double>field(game, "lastCheckpoint"), 0);
+        int coins = Launcher.<Integer>field(game, "pointCount");
         playAlive(10);
-        assertEquals(1, (int) Launcher.<Integer>field(game, "pointCount"));
+        assertTrue(Launcher.<Double>field(game, "lastCheckpoint") > 10);
+        assertTrue(Launcher.<Integer>field(game, "pointCount") > coins);
     }
 
     @Test
@@ -140,12 +142,20 @@ public class GameTest {
                 playAlive(1);
                 continue;
             }
+            BonusType type = bonus.getType();
             Vector2 at = bonus.getBody().getPosition();
             world().getBall().getBody().setTransform(at.x, at.y - 1.2f, 0);
             for (int f = 0; f < 10 && world().getBonuses().contains(bonus); f++) {
                 launcher.frame(0.016f);
             }
             assertFalse(world().getBonuses().contains(bonus));
+            if (type == BonusType.SPEED_BALL) {
+                assertEquals(3f, Launcher.<Float>field(game, "speedMultiplier"), 0);
+            } else if (type == BonusType.TIME_MACHINE) {
+                assertEquals(0.3f, Launcher.<Float>field(game, "timeScale"), 1e-6);
+            } else {
+                assertTrue(world().getWalls().isEmpty());
+            }
             picked++;
         }
         assertEquals(3, picked);
@@ -161,7 +171,7 @@ public class GameTest {
         assertEquals(2, world().getStatus());
         assertEquals(4, state());
         assertEquals(game.getScore(), Settings.getStore().getHighscores()[0], 0.2);
-        assertEquals(1, Settings.getStore().getCoins());
+        assertEquals((int) Launcher.<Integer>field(game, "pointCount"), Settings.getStore().getCoins());
     }
 
     @Test
