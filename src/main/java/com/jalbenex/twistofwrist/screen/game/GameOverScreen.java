@@ -325,7 +325,7 @@ public final class GameOverScreen extends BasePanel {
 			x += (GameAssets.yellowLetterRegions.get("1").getRegionWidth() * 0.75f - 11) * temp.length() * Settings.scale;
 			batch.draw(GameAssets.coin, x, Settings.centerY + 35 * Settings.scale, GameAssets.coin.getRegionWidth() * 0.75f * Settings.scale, GameAssets.coin.getRegionHeight() * 0.75f * Settings.scale);
 			
-			// Only the c(false) call depends on ignoreInput; a(true) runs every frame regardless,
+			// Only the setDisabled(false) call depends on ignoreInput; setVisible(true) runs every frame,
 			// so the buy buttons stay in that state even while the coin shop overlay is up.
 			if(!ignoreInput) buyButton1.setDisabled(false); buyButton1.setVisible(true);
 			
