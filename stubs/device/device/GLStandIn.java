@@ -23,7 +23,7 @@ public final class GLStandIn {
                 (proxy, method, args) -> {
                     String name = method.getName();
                     Class<?> type = method.getReturnType();
-                    if ((name.equals("glGetShaderiv") || name.equals("glGetProgramiv"))) {
+                    if (name.equals("glGetShaderiv") || name.equals("glGetProgramiv")) {
                         int pname = (Integer) args[1];
                         boolean ok = pname == GL20.GL_COMPILE_STATUS || pname == GL20.GL_LINK_STATUS;
                         ((IntBuffer) args[2]).put(0, ok ? 1 : 0);

@@ -1,25 +1,22 @@
-/* Stand-in for the Facebook SDK 3.x Graph API request: a request on a session that is not open answers with an error and no user. */
+/* Stand-in for the Facebook SDK 3.x Graph API request: no session opens here, so a request answers with no user. */
 package com.facebook;
 
 import com.facebook.model.GraphUser;
 
 public class Request {
-    private final Session session;
     private final GraphUserCallback callback;
 
-    private Request(Session session, GraphUserCallback callback) {
-        this.session = session;
+    private Request(GraphUserCallback callback) {
         this.callback = callback;
     }
 
     public static Request newMeRequest(Session session, GraphUserCallback callback) {
-        return new Request(session, callback);
+        return new Request(callback);
     }
 
     void run() {
         if (callback != null) {
-            String why = session == null || !session.isOpened() ? "Session is not open" : "Facebook is not reachable";
-            callback.onCompleted(null, new Response(new FacebookException(why)));
+            callback.onCompleted(null, new Response());
         }
     }
 

@@ -1,14 +1,7 @@
-/* Stand-in for the Facebook SDK 3.x Graph API response: carries the error of a request that could not run. */
+/* Stand-in for the Facebook SDK 3.x Graph API response of a request that found no user. */
 package com.facebook;
 
 public class Response {
-    private final FacebookException error;
-
-    Response(FacebookException error) {
-        this.error = error;
-    }
-
-    public FacebookException getError() {
-        return error;
+    Response() {
     }
 }

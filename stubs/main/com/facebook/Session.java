@@ -30,10 +30,6 @@ public class Session {
         return state.isOpened();
     }
 
-    public SessionState getState() {
-        return state;
-    }
-
     public boolean onActivityResult(Activity activity, int requestCode, int resultCode, Intent data) {
         return false;
     }

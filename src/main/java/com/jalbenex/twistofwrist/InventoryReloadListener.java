@@ -2,9 +2,9 @@ package com.jalbenex.twistofwrist;
 
 import android.widget.Toast;
 
-import org.solovyev.android.checkout.ResponseCodes;
-
 import com.jalbenex.twistofwrist.android.R;
+
+import org.solovyev.android.checkout.ResponseCodes;
 
  final class InventoryReloadListener extends BaseRequestListener<Object> {
   final InAppActivity hostActivity;

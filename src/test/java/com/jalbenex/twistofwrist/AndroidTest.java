@@ -35,7 +35,6 @@ import com.jalbenex.twistofwrist.android.R;
 import com.jalbenex.twistofwrist.android.core.PreferenceStore;
 import com.jalbenex.twistofwrist.android.core.alarm.Alarm;
 import com.jalbenex.twistofwrist.screen.GameScreen;
-import com.jalbenex.twistofwrist.screen.ShopScreen;
 import com.jalbenex.twistofwrist.screen.game.GameOverScreen;
 import com.jalbenex.twistofwrist.store.LocalStore;
 

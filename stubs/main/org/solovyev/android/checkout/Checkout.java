@@ -55,7 +55,7 @@ public final class Checkout {
                 return;
             }
             nextPurchasePaid = false;
-            purchase = new Purchase(sku, UUID.randomUUID().toString(), System.currentTimeMillis(), Purchase.State.PURCHASED);
+            purchase = new Purchase(sku, UUID.randomUUID().toString(), Purchase.State.PURCHASED);
             owned.add(purchase);
         }
         listener.onSuccess(purchase);

@@ -19,7 +19,7 @@ public final class Inventory {
         Products loaded = new Products();
         List<Sku> skus = new ArrayList<Sku>();
         for (String id : checkout.skus) {
-            skus.add(new Sku(ProductTypes.IN_APP, id));
+            skus.add(new Sku(id));
         }
         loaded.products.put(ProductTypes.IN_APP, new Product(true, skus, Checkout.ownedPurchases()));
         products = loaded;

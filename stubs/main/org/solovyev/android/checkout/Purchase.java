@@ -4,13 +4,11 @@ package org.solovyev.android.checkout;
 public final class Purchase {
     public final String sku;
     public final String token;
-    public final long time;
     public final State state;
 
-    Purchase(String sku, String token, long time, State state) {
+    Purchase(String sku, String token, State state) {
         this.sku = sku;
         this.token = token;
-        this.time = time;
         this.state = state;
     }
 

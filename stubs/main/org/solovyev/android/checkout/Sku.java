@@ -2,11 +2,9 @@
 package org.solovyev.android.checkout;
 
 public final class Sku {
-    public final String product;
     public final String id;
 
-    public Sku(String product, String id) {
-        this.product = product;
+    Sku(String id) {
         this.id = id;
     }
 }

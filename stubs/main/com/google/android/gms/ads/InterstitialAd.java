@@ -33,10 +33,6 @@ public final class InterstitialAd {
         loaded = adUnitId != null;
     }
 
-    public boolean isLoaded() {
-        return loaded;
-    }
-
     public void show() {
         if (!loaded) {
             return;
