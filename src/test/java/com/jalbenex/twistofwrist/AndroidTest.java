@@ -139,7 +139,8 @@ public class AndroidTest {
         start();
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
-        assertTrue(String.valueOf(((android.widget.TextView) dialog.findViewById(R.id.bonusDialogMessageTextView)).getText()).contains("2"));
+        assertEquals("Daily bonus! You have played 2 days in a row",
+                String.valueOf(((android.widget.TextView) dialog.findViewById(R.id.bonusDialogMessageTextView)).getText()));
         assertEquals(View.GONE, dialog.findViewById(R.id.infiniteIncreaseButton).getVisibility());
         dialog.findViewById(R.id.bonusOkButton).performClick();
         assertFalse(dialog.isShowing());

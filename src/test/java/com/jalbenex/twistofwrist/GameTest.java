@@ -75,6 +75,8 @@ public class GameTest {
     @Test
     public void timeCountsAndACoinComesEveryTenSeconds() {
         assertEquals(1, state());
+        launcher.frame(0.05f); // 0.066 s with the Play tap's last frame
+        assertEquals("00:00:00.06", Launcher.field(game, "timeText"));
         playAlive(95);
         assertEquals(9.5, game.getScore(), 0.15);
         assertEquals(0, Launcher.<Double>field(game, "lastCheckpoint"), 0);

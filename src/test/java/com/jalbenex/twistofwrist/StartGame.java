@@ -46,7 +46,8 @@ public class StartGame {
             Field state = GameScreen.class.getDeclaredField("state");
             state.setAccessible(true);
             GameScreen game = (GameScreen) launcher.screen();
-            System.out.printf("game time: %.3f s, state: %d%n", game.getScore(), state.getInt(game));
+            System.out.printf("game time: %.3f s (HUD %s), state: %d%n", game.getScore(),
+                    Launcher.field(game, "timeText"), state.getInt(game));
         }
     }
 

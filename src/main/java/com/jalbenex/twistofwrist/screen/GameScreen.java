@@ -37,6 +37,7 @@ import java.net.URL;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.TimeZone;
 import java.util.concurrent.ScheduledFuture;
 import java.util.concurrent.ScheduledThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
@@ -191,9 +192,10 @@ public final class GameScreen extends BaseScreen implements BonusListener, Score
 
 		timeText = "0.0";
 
-		timeFormat = new SimpleDateFormat("HH:mm:ss.SS");
-		// The epoch shift is undone when the score is formatted in render.
-		timeDate = new Date(-10800000); // MILLISECONDS FOR 3 HOURS
+		timeFormat = new SimpleDateFormat("HH:mm:ss.SSS");
+		// Formatted in UTC, so the run's milliseconds read as elapsed time on any time zone.
+		timeFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
+		timeDate = new Date(0);
 
 		bonusUsed = false;
 
@@ -837,9 +839,7 @@ public final class GameScreen extends BaseScreen implements BonusListener, Score
 							.round(this.playField.getDistance() * 1000f) / 1000.0;
 
 					// Setting timer text
-					timeDate.setTime(
-							(long) (score * 1000)
-									- 10800000);
+					timeDate.setTime((long) (score * 1000));
 
 					timeText = timeFormat.format(timeDate);
 
@@ -905,9 +905,7 @@ public final class GameScreen extends BaseScreen implements BonusListener, Score
 				else
 					this.state = 5;
 
-				timeDate.setTime(
-						(long) (score * 1000)
-								- 10800000);
+				timeDate.setTime((long) (score * 1000));
 
 				timeText = timeFormat.format(timeDate);
 				timeText = timeText.substring(0, timeText.length() - 1);

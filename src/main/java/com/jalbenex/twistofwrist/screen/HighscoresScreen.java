@@ -31,7 +31,7 @@ public final class HighscoresScreen extends BaseScreen {
 
         // The clock pattern is formatted in UTC so a stored duration shows as elapsed time with no
         // local offset added.
-        dateFormat = new SimpleDateFormat("HH:mm:ss.SS");
+        dateFormat = new SimpleDateFormat("HH:mm:ss.SSS");
         dateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
 
         camera = new OrthographicCamera(Settings.screenWidth, Settings.screenHeight);

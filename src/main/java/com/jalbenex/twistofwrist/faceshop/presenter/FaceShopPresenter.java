@@ -13,12 +13,14 @@ import java.text.DateFormat;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
+import java.util.TimeZone;
 
 public class FaceShopPresenter {
 	
 	private static final ShopEntity[] entities = FaceShopInteractor.loadLocal();
-	private static DateFormat dateFormat = new SimpleDateFormat("HH:mm:ss.SS");
-	private static Date time = new Date(-10800000);
+	private static DateFormat dateFormat = new SimpleDateFormat("HH:mm:ss.SSS");
+	static { dateFormat.setTimeZone(TimeZone.getTimeZone("UTC")); }
+	private static Date time = new Date(0);
 	
 	public static void drawScreen(SpriteBatch batch, int index) {
 		if (index < entities.length) {
@@ -57,8 +59,8 @@ public class FaceShopPresenter {
 	}
 	
 	private static void drawLocalInfo(SpriteBatch batch, int index) {
-		// Best time in seconds, shifted back by three hours before formatting
-		time.setTime((long)(Settings.getStore().getHighscores()[0] * 1000) - 3 * 60 * 60 * 1000);
+		// Best time in seconds, formatted in UTC as elapsed time
+		time.setTime((long)(Settings.getStore().getHighscores()[0] * 1000));
 		String timeToString = dateFormat.format(time);
 		String timeStringWithoutTZ = timeToString.substring(0, timeToString.length() - 1);
 		String gamesCounter = String.valueOf(Settings.getStore().getAchievements().getGamesCount());

@@ -19,6 +19,7 @@ import java.text.DateFormat;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.TimeZone;
 
 /**
  * Single shared game-over panel that offers a paid continue, a booster shop, social sharing and
@@ -274,12 +275,11 @@ public final class BonusOverPanel extends BasePanel {
 			// becomes 12500 before formatting.
 			long millis = (long) (Settings.getStore().getHighscores()[0]*1000);
 			Date d = new Date();
-			// Takes three hours off the epoch time before formatting with the default time zone;
-			// if the zone is not three hours ahead of UTC, the hour field will not read as zero.
-			d.setTime(millis - 3*60*60*1000);
+			// Formatted in UTC, so the hour field reads zero on any time zone.
+			d.setTime(millis);
 			String time = timeFormat.format(d);
-			// Drops the last character of the "HH:mm:ss.SS" output, so a formatted "00:00:12.50"
-			// is drawn as "00:00:12.5".
+			// Drops the last character of the "HH:mm:ss.SSS" output, so a formatted "00:00:12.506"
+			// is drawn as "00:00:12.50".
 			time = time.substring(0, time.length() - 1);
 			
 			b.draw(GameAssets.almostHighScore, Settings.centerX - GameAssets.almostHighScore.getRegionWidth()*Settings.scale/2, 
@@ -415,7 +415,8 @@ public final class BonusOverPanel extends BasePanel {
 	 * One shared formatter reused on every frame; SimpleDateFormat is not thread-safe, so it
 	 * should only be used from the render thread.
 	 */
-	private static DateFormat timeFormat = new SimpleDateFormat("HH:mm:ss.SS");
+	private static DateFormat timeFormat = new SimpleDateFormat("HH:mm:ss.SSS");
+	static { timeFormat.setTimeZone(TimeZone.getTimeZone("UTC")); }
 
 	final ScoreListener scoreListener;
 }
