@@ -196,6 +196,17 @@ public class GameTest {
 
         launcher.back();
         assertSame(game, launcher.screen());
+        assertEquals(5, state());
+
+        launcher.tap((Button) Launcher.field(panel, "backButton"));
+        playAlive(20);
+        Settings.getStore().setFirstGame(false);
+        launcher.tap(307, 600);
+        launcher.tap(307, Settings.centerY * 0.7f / Settings.scale + GameAssets.quit.getRegionHeight() / 2f);
+        assertTrue(launcher.screen() instanceof GameScreen2);
+        launcher.tap((Button) Launcher.field(launcher.screen(), "menuButton"));
+        assertEquals(1, state());
+        assertEquals(0, game.getScore(), 0.1);
     }
 
     @Test

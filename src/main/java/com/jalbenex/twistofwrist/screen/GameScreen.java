@@ -262,6 +262,7 @@ public final class GameScreen extends BaseScreen implements BonusListener, Score
 		Gdx.input.setCatchBackKey(true);
 
 		state = 1;
+		restartPending = false; // a run from the beginning has no continuation pending
 
 		camera.position.set(Settings.screenWidth / 2f, Settings.screenHeight / 2f, 0);
 
@@ -980,6 +981,7 @@ public final class GameScreen extends BaseScreen implements BonusListener, Score
 					break;
 				} else if (menuButton.contains(touchPoint.x, touchPoint.y)) {
 					onEnd();
+					restartPending = false;
 
 					// The first game ends on the twist screen, and later games show an ad and
 					// return to the menu. onEnd saves stats first in both cases.
