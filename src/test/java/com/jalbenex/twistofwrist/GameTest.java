@@ -6,6 +6,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 
+import com.badlogic.gdx.graphics.Mesh;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.physics.box2d.Body;
 import com.badlogic.gdx.scenes.scene2d.ui.Button;
@@ -105,6 +106,10 @@ public class GameTest {
         launcher.tap(55, 30);
         assertEquals(1, Settings.getStore().getTimeMachineCount());
         assertEquals(1, state());
+        int threads = Thread.activeCount();
+        game.reset(); // two revivals, each with its second of slow motion, start no thread
+        game.reset();
+        assertEquals(threads, Thread.activeCount());
 
         Settings.getStore().setSpeedBallCount(0);
         launcher.tap(307, 60);
@@ -220,8 +225,10 @@ public class GameTest {
         assertEquals(750, Settings.getStore().getCoins());
         crash();
         launcher.frames(20, 0.05f);
+        String meshes = Mesh.getManagedStatus();
         launcher.tap((Button) Launcher.field(panel, "backButton"));
         assertEquals(1, state());
+        assertEquals(meshes, Mesh.getManagedStatus()); // the old batches are disposed
         assertEquals(0, game.getScore(), 0.2);
         crash();
         launcher.frames(20, 0.05f);

@@ -27,6 +27,7 @@ public final class Wall extends Entity {
         fixtureDef.density = 10.0f;
         this.body.setFixedRotation(true);
         this.body.createFixture(fixtureDef);
+        shape.dispose();
         this.body.setUserData(this);
     }
     

@@ -149,6 +149,7 @@ public final class GameWorld {
         fixtureDef.shape = poly;
         fixtureDef.density = 1000;
         rightWall.createFixture(fixtureDef);
+        poly.dispose();
         
         rightWall.setUserData(borderTag);
         
@@ -163,6 +164,7 @@ public final class GameWorld {
         fixtureDef.shape = poly;
         fixtureDef.density = 1000;
         leftWall.createFixture(fixtureDef);
+        poly.dispose();
         
         leftWall.setUserData(borderTag);
         
@@ -177,6 +179,7 @@ public final class GameWorld {
         fixtureDef.shape = poly;
         fixtureDef.density = 1000;
         groundBody.createFixture(fixtureDef);
+        poly.dispose();
         
         groundBody.setUserData(borderTag);
 	}

@@ -62,6 +62,8 @@ public final class GameScreen extends BaseScreen implements BonusListener, Score
 	private static int secs = 15;
 	static ScheduledFuture<?> slowMotionTask;
 	static ScheduledFuture<?> speedBallTask;
+	// One thread runs every boost and slow-motion reset, so no thread is left behind per use.
+	private static final ScheduledThreadPoolExecutor resetExecutor = new ScheduledThreadPoolExecutor(1);
 
 	private static boolean restartPending = false;
 
@@ -232,6 +234,7 @@ public final class GameScreen extends BaseScreen implements BonusListener, Score
 			if (!restartPending) {
 				instance.restart();
 			} else {
+				instance.stage.dispose();
 				instance.stage = new Stage() {
 					public boolean keyDown(int keyCode) {
 						if (keyCode == Keys.BACK) {
@@ -266,8 +269,11 @@ public final class GameScreen extends BaseScreen implements BonusListener, Score
 
 		camera.position.set(Settings.screenWidth / 2f, Settings.screenHeight / 2f, 0);
 
-		// restart builds a new batch, world and renderer each time and does not dispose the old
-		// ones.
+		// restart builds a new batch, world and renderer each time, disposing the old batch,
+		// world and stage first.
+		batch.dispose();
+		playField.world.dispose();
+		stage.dispose();
 		batch = new SpriteBatch();
 
 		playField = new GameWorld(this);
@@ -362,9 +368,8 @@ public final class GameScreen extends BaseScreen implements BonusListener, Score
 					speedBallTimeLeft = GameScreen.secs;
 				}
 
-				// Each toggle creates a new one-thread executor. The boost lasts 3 s, while the
-				// HUD cooldown lasts secs (15 s).
-				speedBallTask = new ScheduledThreadPoolExecutor(1).schedule(
+				// The boost lasts 3 s, while the HUD cooldown lasts secs (15 s).
+				speedBallTask = resetExecutor.schedule(
 						new SpeedResetTask(this), 3, TimeUnit.SECONDS);
 
 				Settings.getStore().getAchievements().incrementUsedRocketInGames();
@@ -419,9 +424,9 @@ public final class GameScreen extends BaseScreen implements BonusListener, Score
 
 		setTimeScale(.3f);
 
-		// The reset task runs on the executor thread, not the render thread, and sets the time
-		// scale back to 1.
-		slowMotionTask = new ScheduledThreadPoolExecutor(1).schedule(
+		// The reset task waits on the executor thread, then sets the time scale back to 1 on the
+		// render thread.
+		slowMotionTask = resetExecutor.schedule(
 				new TimeScaleResetTask(this), secs, TimeUnit.SECONDS);
 	}
 
@@ -1134,11 +1139,15 @@ public final class GameScreen extends BaseScreen implements BonusListener, Score
 		}
 
 		/**
-		 * This runs on the executor thread, so the time scale and camera follow factor change off
-		 * the render thread.
+		 * This runs on the executor thread and hands the change to the render thread, which reads
+		 * the time scale and camera follow factor.
 		 */
 		public void run() {
-			screen.setTimeScale(1f);
+			Gdx.app.postRunnable(new Runnable() {
+				public void run() {
+					screen.setTimeScale(1f);
+				}
+			});
 		}
 	}
 
@@ -1153,10 +1162,14 @@ public final class GameScreen extends BaseScreen implements BonusListener, Score
 
 		/**
 		 * This runs on the executor thread 3 s after a speed boost and restores normal tilt and
-		 * climb speed.
+		 * climb speed on the render thread.
 		 */
 		public void run() {
-			screen.speedMultiplier = 1f;
+			Gdx.app.postRunnable(new Runnable() {
+				public void run() {
+					screen.speedMultiplier = 1f;
+				}
+			});
 		}
 	}
 }

@@ -297,7 +297,7 @@ public class LocalStore implements Serializable {
 		return isSpeedBonusEnable;
 	}
 
-	public void setSpeedBonusState(boolean isSpeedBonusEnable) {
+	public void setSpeedBonus(boolean isSpeedBonusEnable) {
 		this.isSpeedBonusEnable = isSpeedBonusEnable;
 	}
 
@@ -309,7 +309,7 @@ public class LocalStore implements Serializable {
 		return isTimeBonusEnable;
 	}
 
-	public void setTimeBonusState(boolean isTimeBonusEnable) {
+	public void setTimeBonus(boolean isTimeBonusEnable) {
 		this.isTimeBonusEnable = isTimeBonusEnable;
 	}
 
@@ -321,7 +321,7 @@ public class LocalStore implements Serializable {
 		return isDestroyBonusEnable;
 	}
 
-	public void setDestroyBonusState(boolean isDestroyBonusEnable) {
+	public void setDestroyBonus(boolean isDestroyBonusEnable) {
 		this.isDestroyBonusEnable = isDestroyBonusEnable;
 	}
 

@@ -28,6 +28,7 @@ public class LocalStoreFileTest {
         store.setHighscore(42.5);
         store.incrementSpeedBall(3);
         store.setLastScreenshotPath("/shots/a.jpg");
+        store.setSpeedBonus(false);
 
         LocalStoreFile.save(store);
 
@@ -43,5 +44,7 @@ public class LocalStoreFileTest {
         assertEquals(42.5, newest.getHighscores()[0], 0);
         assertEquals(store.getSpeedBallCount(), newest.getSpeedBallCount());
         assertEquals("/shots/a.jpg", newest.getLastScreenshotPath());
+        assertFalse(newest.isSpeedBonus());
+        assertTrue(newest.isTimeBonus());
     }
 }
