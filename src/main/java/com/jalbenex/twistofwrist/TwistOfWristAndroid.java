@@ -18,6 +18,7 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.os.SystemClock;
 import android.os.Vibrator;
+import android.preference.PreferenceManager;
 import android.util.Base64;
 import android.util.DisplayMetrics;
 import android.util.Log;
@@ -407,8 +408,9 @@ public class TwistOfWristAndroid
             }
         }
 
-        // Sign-in is attempted on every launch that is not already signed in.
-        if(!isSignedIn())
+        // Sign-in is attempted on a launch that is not signed in until the player's choice is
+        // stored; from then on connecting on start follows it.
+        if(!isSignedIn() && !PreferenceManager.getDefaultSharedPreferences(this).contains(getString(R.string.signedIn)))
         {
             loginGPGS();
         }
@@ -951,8 +953,7 @@ public class TwistOfWristAndroid
                     .build());
             appTracker.setScreenName(null);
 
-            // playAd runs before setEventListener, so callbacks fired before registration go to
-            // whatever listener was set earlier.
+            // The listener is set before playAd, so this play's callbacks reach it.
             vunglePub.init(this, getString(R.string.vungle_app_id));
 
             final AdConfig overrideConfig = vunglePub.getGlobalAdConfig();
@@ -960,8 +961,6 @@ public class TwistOfWristAndroid
             overrideConfig.setBackButtonImmediatelyEnabled(false);
             overrideConfig.setShowClose(false);
             overrideConfig.setOrientation(Orientation.matchVideo);
-
-            vunglePub.playAd();
 
             // register EventListener
             vunglePub.setEventListener(new EventListener()
@@ -1012,6 +1011,7 @@ public class TwistOfWristAndroid
                 {
                 }
             });
+            vunglePub.playAd();
 
             com.flurry.android.FlurryAgent.logEvent("show_video_ad");
         }
@@ -1036,8 +1036,6 @@ public class TwistOfWristAndroid
             overrideConfig.setBackButtonImmediatelyEnabled(false);
             overrideConfig.setShowClose(false);
             overrideConfig.setOrientation(Orientation.matchVideo);
-
-            vunglePub.playAd();
 
             // register EventListener
             vunglePub.setEventListener(new EventListener()
@@ -1115,6 +1113,7 @@ public class TwistOfWristAndroid
                 {
                 }
             });
+            vunglePub.playAd();
 
 
         }
@@ -1220,7 +1219,7 @@ public class TwistOfWristAndroid
                 {
                     // Kept in a static field so that startShareChooser can grant read access to
                     // the chosen package.
-                    screenshotUri = Uri.parse(root.getAbsolutePath());
+                    screenshotUri = Uri.fromFile(root);
                     String chooserTitle = getString(R.string.shareChooserTitle);
                     String shareLabel = pickRandomShareText();
                     String extraText = getString(R.string.shareTheScreenShot);

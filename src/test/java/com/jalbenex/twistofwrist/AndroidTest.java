@@ -19,6 +19,7 @@ import android.content.IntentFilter;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.net.ConnectivityManager;
+import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.os.Vibrator;
@@ -121,6 +122,8 @@ public class AndroidTest {
         launcher.activity.findViewById(R.id.sign_out_button).performClick();
         assertFalse(launcher.activity.isSignedIn());
         assertFalse(prefs.getBoolean(connect));
+        start(); // the next launch keeps the choice
+        assertFalse(launcher.activity.isSignedIn());
         assertEquals(View.VISIBLE, visibility(R.id.sign_in_button));
         assertEquals(View.GONE, visibility(R.id.sign_out_layout));
         launcher.activity.findViewById(R.id.sign_in_button).performClick();
@@ -287,6 +290,7 @@ public class AndroidTest {
         Intent chooser = shadowOf(launcher.activity).getNextStartedActivity();
         Intent shared = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("com.twitter.android", shared.getPackage());
+        assertEquals(Uri.fromFile(shot), shared.getParcelableExtra(Intent.EXTRA_STREAM));
         shadowOf(launcher.activity).receiveResult(chooser, Activity.RESULT_OK, null);
         assertTrue(Settings.getStore().isTwitted());
     }
@@ -354,9 +358,14 @@ public class AndroidTest {
         assertEquals(0, shadowOf(notifications).getAllNotifications().size());
         assertEquals(1, broadcasts.size());
 
-        prefs.putString(lastLogin, String.valueOf(System.currentTimeMillis() - 5L * 24 * 3600 * 1000));
+        prefs.putString(lastLogin, ""); // none stored yet
+        new Alarm().onReceive(context, scheduled);
+        assertEquals(1, shadowOf(notifications).getAllNotifications().size());
+        assertTrue(System.currentTimeMillis() - Long.parseLong(prefs.getString(lastLogin)) < 60000);
+
         boolean granted = false;
         for (int i = 0; i < 300 && !granted; i++) {
+            prefs.putString(lastLogin, String.valueOf(System.currentTimeMillis() - 5L * 24 * 3600 * 1000));
             int before = boosters();
             new Alarm().onReceive(context, scheduled);
             granted = boosters() > before;

@@ -18,6 +18,7 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.os.SystemClock;
 import android.os.Vibrator;
+import android.preference.PreferenceManager;
 import android.util.Base64;
 import android.util.Log;
 import android.view.Display;
@@ -530,9 +531,9 @@ ActionResolver, GameCallback {
             }
         }
 
-        // Starts Play Games sign-in on every create while not signed in, provided games are
-        // available.
-        if (!isSignedIn())
+        // Starts Play Games sign-in on create while not signed in, provided games are available,
+        // until the player's choice is stored; from then on connecting on start follows it.
+        if (!isSignedIn() && !PreferenceManager.getDefaultSharedPreferences(this).contains(getString(R.string.connect_on_start)))
             loginGPGS();
     }
 
@@ -941,9 +942,8 @@ ActionResolver, GameCallback {
             globalAdConfig.setShowClose(false);
             globalAdConfig.setOrientation(Orientation.matchVideo);
 
-            // The listener is attached after playAd. The same listener object is replaced on every
-            // call, so only the latest video's callbacks run.
-            vungleAds.playAd();
+            // The listener is attached before playAd. It is replaced on every call, so only the
+            // latest video's callbacks run.
             vungleAds.setEventListener(new EventListener() {
 
                 @Override
@@ -1019,6 +1019,7 @@ ActionResolver, GameCallback {
 
                 }
             });
+            vungleAds.playAd();
             FlurryAgent.logEvent("show_video_ad");
 
         }
@@ -1037,7 +1038,6 @@ ActionResolver, GameCallback {
         globalAdConfig.setShowClose(false);
         globalAdConfig.setOrientation(Orientation.matchVideo);
 
-        vungleAds.playAd();
         vungleAds.setEventListener(new EventListener() {
 
             @Override
@@ -1200,6 +1200,7 @@ ActionResolver, GameCallback {
 
             }
         });
+        vungleAds.playAd();
         }
     }
 
@@ -1259,9 +1260,9 @@ ActionResolver, GameCallback {
             // If the screenshot file is gone, nothing is shared and no message is shown.
             if (screenShot.exists())
             {
-                // The Uri comes from the plain file path, and the same static value is used in
-                // shareIntent to grant read access.
-                shareImageUri = Uri.parse(screenShot.getAbsolutePath());
+                // A file Uri of the screenshot; the same static value is used in shareIntent to
+                // grant read access.
+                shareImageUri = Uri.fromFile(screenShot);
                 String message = getString(R.string.share_caption);
                 String shareText = randomShareText();
                 String messageSubject = getString(R.string.tow_subject);

@@ -40,8 +40,8 @@ public class Alarm extends BroadcastReceiver {
 		final Random random = new Random();
 		int level = random.nextInt(messageIds.length);
 		final long systemTime = new Date().getTime();
-		// Long.valueOf throws on a non-numeric string, so the stored time must be a number.
-		final long lastNofifTime = Long.valueOf(lastNofifTimeStr);
+		// None stored yet (the empty default) reads as 0, so long ago.
+		final long lastNofifTime = Long.valueOf(lastNofifTimeStr.isEmpty() ? "0" : lastNofifTimeStr);
 		// Four days in milliseconds: 4 * 24 * 60 * 60 * 1000 = 345,600,000.
 		if (systemTime - lastNofifTime > 4 * 24 * 60 * 60 * 1000L) {
 			final String message = context.getString(messageIds[level]);
@@ -72,6 +72,7 @@ public class Alarm extends BroadcastReceiver {
 					Settings.saveStore();
 			}
 			Notifier.showNotification(context, message);
+			prefs.putString(context.getString(R.string.last_notif_time), String.valueOf(systemTime));
 		}
 		// Sent even when no notification fires, so listeners refresh on every alarm.
 		final Intent updateIntent = new Intent("update_receiver");

@@ -15,8 +15,8 @@ import java.util.Date;
 import java.util.Random;
 
 /**
- * Periodic receiver. If the last login was more than 4 days ago it posts a random phrase,
- * sometimes granting bonuses, and always broadcasts "update_receiver".
+ * Periodic receiver. If the last login or reminder was more than 4 days ago it posts a random
+ * phrase, sometimes granting bonuses, and always broadcasts "update_receiver".
  */
 public class Alarm extends BroadcastReceiver {
 
@@ -31,8 +31,8 @@ public class Alarm extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         PreferenceStore prefs = new PreferenceStore(context);
-        // Expected to hold epoch milliseconds as text. Long.valueOf throws NumberFormatException
-        // on the empty default, which aborts onReceive before the broadcast.
+        // Epoch milliseconds as text, updated on each launch and each reminder. The empty default
+        // of a fresh install reads as 0, so long ago.
         String lastDate = prefs.getString(context.getString(R.string.last_login));
 
         Random rand = new Random();
@@ -41,7 +41,7 @@ public class Alarm extends BroadcastReceiver {
         long now = new Date().getTime();
         // 1000*60*60*24*4 = 345600000 ms, which is 4 days. The long cast keeps the product in long
         // arithmetic.
-        if ((now - Long.valueOf(lastDate)) > (1000 * (long) 60 * 60 * 24 * 4)) {
+        if ((now - Long.valueOf(lastDate.isEmpty() ? "0" : lastDate)) > (1000 * (long) 60 * 60 * 24 * 4)) {
             String text = context.getString(PHRASES[type]);
 
             // Only index 2 grants bonuses, and index 2 holds phrase_1. The other indexes only show
@@ -89,6 +89,8 @@ public class Alarm extends BroadcastReceiver {
             }
 
             NotificationHelper.showNotification(context, text);
+            // The next reminder waits another 4 days.
+            prefs.putString(context.getString(R.string.last_login), String.valueOf(now));
         }
 
         // Always sent, whether or not a notification was shown, so listeners can refresh.
