@@ -129,6 +129,9 @@ public class GameTest {
         launcher.tap(307, Settings.centerY * 0.7f / Settings.scale + GameAssets.quit.getRegionHeight() / 2f);
         assertTrue(launcher.screen() instanceof TwistScreen);
         assertEquals(1, Settings.getStore().getAchievements().getGamesCount());
+        float wristY = Launcher.field(launcher.screen(), "wristY");
+        launcher.drag(300, 600, 650, 5); // the finger goes 50 px down, 10 px a move
+        assertEquals(wristY + 50, Launcher.<Float>field(launcher.screen(), "wristY"), 0.5f);
     }
 
     @Test

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import com.badlogic.gdx.graphics.Mesh;
 import com.badlogic.gdx.math.Rectangle;
 import com.badlogic.gdx.scenes.scene2d.ui.Button;
 import com.jalbenex.twistofwrist.faceshop.entity.ShopEntity;
@@ -52,6 +53,10 @@ public class ScreensTest {
         assertTrue(launcher.screen() instanceof ShopScreen);
         launcher.back();
         assertTrue(launcher.screen() instanceof GameScreen2);
+        String meshes = Mesh.getManagedStatus();
+        tapButton("shopButton"); // the shop and the menu rebuild, disposing their old batches
+        launcher.back();
+        assertEquals(meshes, Mesh.getManagedStatus());
         tapButton("faceButton");
         assertTrue(launcher.screen() instanceof FaceShopScreen);
         launcher.back();

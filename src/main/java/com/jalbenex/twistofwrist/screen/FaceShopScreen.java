@@ -220,6 +220,7 @@ public class FaceShopScreen extends BaseScreen implements Serializable {
         fixtureDef.shape = shape;
 
         ball.getBody().createFixture(fixtureDef);
+        shape.dispose();
     }
 
     private void createBody(float x, float y, float width, float height) {
@@ -242,6 +243,7 @@ public class FaceShopScreen extends BaseScreen implements Serializable {
         fixtureDef.shape = box;
 
         boxBody1.createFixture(fixtureDef);
+        box.dispose();
     }
 
     private void updatePhysics(float deltaTime) {
@@ -451,7 +453,9 @@ public class FaceShopScreen extends BaseScreen implements Serializable {
 
     @Override
     public void dispose() {
-
+        batcher.dispose();
+        stage.dispose();
+        world.dispose();
     }
 
 

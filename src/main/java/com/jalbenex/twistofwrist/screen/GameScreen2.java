@@ -278,7 +278,7 @@ public final class GameScreen2 extends BaseScreen {
     		public void clicked(InputEvent event, float x, float y) {
     			if (!menuOpen) {
 	    			GameAssets.playSound(GameAssets.clickSound);
-	    			// The flag is set after the visibility call, and render then starts drawing
+	    			// The flag is set after the buttons are disabled, and render then starts drawing
 	    			// the panel and routing touches to its rectangles.
 	    			setButtonsVisible(true);
 	    			menuOpen = true;
@@ -292,7 +292,7 @@ public final class GameScreen2 extends BaseScreen {
     }
 
     /**
-     * Shows or hides all five buttons together with the given flag.
+     * Disables (true) or enables (false) all five buttons together; they stay visible.
      */
     private void setButtonsVisible(boolean visible) {
     	menuButton.setDisabled(visible);
@@ -323,6 +323,7 @@ public final class GameScreen2 extends BaseScreen {
     	fix.shape = circle;
     		
     	ball.getBody().createFixture(fix);
+    	circle.dispose();
 	}
     
     /**
@@ -353,6 +354,7 @@ public final class GameScreen2 extends BaseScreen {
         FixtureDef homeposFixtureDef = new FixtureDef();
         homeposFixtureDef.shape = box;
         body.createFixture(homeposFixtureDef);
+        box.dispose();
     }
 	
     /**
@@ -415,9 +417,9 @@ public final class GameScreen2 extends BaseScreen {
             }
             
             if (Gdx.input.isKeyPressed(Keys.UP)) {
-            	desktopY = desktopAccel;
-            } else if (Gdx.input.isKeyPressed(Keys.DOWN)) {
             	desktopY = -desktopAccel;
+            } else if (Gdx.input.isKeyPressed(Keys.DOWN)) {
+            	desktopY = desktopAccel;
             }
             
     		moveBall(desktopX, desktopY);
@@ -446,8 +448,8 @@ public final class GameScreen2 extends BaseScreen {
 	    			
 	    			GameAssets.updateMusic();
 	    		} else if (backRect.contains(touchPoint.x, touchPoint.y)) {
-	    			// Only menuOpen is cleared here. The buttons' visibility is left as it was,
-	    			// whereas backKeyPressed also hides them.
+	    			// Only menuOpen is cleared here. The buttons stay disabled, whereas
+	    			// backKeyPressed also enables them; their clicks check menuOpen.
 	    			menuOpen = false;
 	    		} else if (!panelRect.contains(touchPoint.x, touchPoint.y)) {
 	    			menuOpen = false;
@@ -579,8 +581,8 @@ public final class GameScreen2 extends BaseScreen {
 	@Override
 	public final void restart() {
 		// Each restart builds a new camera, stage, world, batch, buttons and walls, so nothing
-		// from the previous visit is reused. The stage set below replaces this screen as the input
-		// processor.
+		// from the previous visit is reused; the old stage, world and batch are disposed. The
+		// stage set below replaces this screen as the input processor.
 		Gdx.input.setInputProcessor(this);
 		Gdx.input.setCatchBackKey(true);
 		
@@ -589,6 +591,7 @@ public final class GameScreen2 extends BaseScreen {
     	camera.position.set(Settings.centerX, Settings.centerY, 0f);
 
     	// Setup stage
+    	stage.dispose();
     	stage = new Stage() {
     		@Override
     		public final boolean keyDown(int keyCode) {
@@ -600,6 +603,7 @@ public final class GameScreen2 extends BaseScreen {
     	};
 
     	// Create a physics world without gravity.
+        world.dispose();
         world = new World(new Vector2(0, 0), true);     
         WorldHolder.getInstance().setWorld(world);
 
@@ -612,6 +616,7 @@ public final class GameScreen2 extends BaseScreen {
 
     	Gdx.input.setInputProcessor(stage);
 
+    	batch.dispose();
     	batch = new SpriteBatch();
 
     	createMenuButton();
@@ -637,8 +642,8 @@ public final class GameScreen2 extends BaseScreen {
 	
 	@Override
 	public final void backKeyPressed() {
-		// With the panel open, back closes it and hides the buttons. Otherwise back exits the
-		// application.
+		// With the panel open, back closes it and enables the buttons again. Otherwise back exits
+		// the application.
 		if (menuOpen) {
 			menuOpen = false;
 			setButtonsVisible(false);

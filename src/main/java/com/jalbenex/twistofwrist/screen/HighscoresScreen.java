@@ -149,7 +149,7 @@ public final class HighscoresScreen extends BaseScreen {
 
     @Override
     public void dispose() {
-
+        batch.dispose();
     }
 
     @Override

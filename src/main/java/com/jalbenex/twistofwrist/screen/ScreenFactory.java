@@ -114,8 +114,9 @@ public final class ScreenFactory extends BaseScreen {
         stage.addListener(new DragListener() {
             @Override
             public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
-                // Only the start point is stored. Each drag event measures from there, so holding
-                // a finger still off the start keeps scrolling by up to maxDragDelta per event.
+                // Only the start point is stored. The stage camera moves with the view, so each
+                // drag event measured from there brings the view to the finger, by up to
+                // maxDragDelta per event.
                 dragStartY = y;
                 return true;
             }
@@ -368,8 +369,10 @@ public final class ScreenFactory extends BaseScreen {
         cameraY = maxScroll;
         camera.position.set(cameraX, cameraY, 0f);
 
+        batch.dispose();
         batch = new SpriteBatch();
 
+        stage.dispose();
         stage = new Stage() {
             @Override
             public boolean keyDown(int keyCode) {

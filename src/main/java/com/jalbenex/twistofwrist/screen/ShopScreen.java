@@ -738,7 +738,9 @@ public final class ShopScreen extends BaseScreen {
         this.cameraX = Settings.centerX;
         this.cameraY = ShopScreen.maxOffset;
         this.camera.position.set(cameraX, cameraY, 0.0f);
+        this.batch.dispose();
         this.batch = new SpriteBatch();
+        this.stage.dispose();
         this.stage = new Stage() {
             @Override
             public boolean keyDown(int keycode) {

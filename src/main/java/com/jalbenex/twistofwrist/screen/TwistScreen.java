@@ -124,6 +124,8 @@ public final class TwistScreen extends BaseScreen {
 
     @Override
     public void dispose() {
+        batch.dispose();
+        stage.dispose();
     }
 
     // RESTART THE SCREEN

@@ -38,6 +38,8 @@ final class TwistScreenDragListener extends DragListener {
 
         screen.camera.position.set( screen.baseX, screen.wristY, 0 );
         screen.camera.update();
+        // The next step is measured from here, so the camera follows the finger.
+        screen.lastTouchY = y;
     }
 
     @Override
