@@ -458,9 +458,9 @@ public final class GameAssets {
             TextureAtlas.AtlasRegion region = GameAssets.atlas.findRegion("d40" + aKeyboardLetter);
             GameAssets.bigLetterRegions.put(aKeyboardLetter, region);
         }
-        for (String aKeyboardLetter : numberSymbols) {
-            TextureAtlas.AtlasRegion region = GameAssets.atlas.findRegion("d40" + aKeyboardLetter);
-            GameAssets.bigLetterRegions.put(aKeyboardLetter, region);
+        for (String symbol : numberSymbols) {
+            TextureAtlas.AtlasRegion region = GameAssets.atlas.findRegion("d40" + symbol);
+            GameAssets.bigLetterRegions.put(symbol, region);
         }
         // '?' cannot be part of the atlas name, so it is loaded under a spelled-out name.
         GameAssets.bigLetterRegions.put("?", GameAssets.atlas.findRegion("d40question"));
@@ -469,16 +469,16 @@ public final class GameAssets {
             TextureAtlas.AtlasRegion region = GameAssets.atlas.findRegion("dyp" + aKeyboardLetter);
             GameAssets.yellowLetterRegions.put(aKeyboardLetter, region);
         }
-        for (String aKeyboardLetter : numberSymbols) {
-            TextureAtlas.AtlasRegion region = GameAssets.atlas.findRegion("dyp" + aKeyboardLetter);
-            GameAssets.yellowLetterRegions.put(aKeyboardLetter, region);
+        for (String symbol : numberSymbols) {
+            TextureAtlas.AtlasRegion region = GameAssets.atlas.findRegion("dyp" + symbol);
+            GameAssets.yellowLetterRegions.put(symbol, region);
         }
         // The ':' entry made here is replaced later by the "dpdoublepoint" region, because a put
         // on an existing key overwrites it. Only the '?' from this pair stays in the final map.
-        TextureAtlas.AtlasRegion solonRegion = GameAssets.atlas.findRegion("dypdoublepoint");
-        GameAssets.purpleSymbolRegions.put(":", solonRegion);
-        solonRegion = GameAssets.atlas.findRegion("dypquestion");
-        GameAssets.purpleSymbolRegions.put("?", solonRegion);
+        TextureAtlas.AtlasRegion region = GameAssets.atlas.findRegion("dypdoublepoint");
+        GameAssets.purpleSymbolRegions.put(":", region);
+        region = GameAssets.atlas.findRegion("dypquestion");
+        GameAssets.purpleSymbolRegions.put("?", region);
 
         // Yellow digits use the prefix "dy" and are loaded for numberSymbols only. The letter
         // loops above use the prefix "dyp" and go into a separate map.

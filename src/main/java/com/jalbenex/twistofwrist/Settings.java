@@ -25,7 +25,7 @@ public final class Settings {
     /** Screen pixels across the world's 10 units. */
     public static float unitScale;
 
-    public static GameCallback textureSet;
+    public static GameCallback gameCallback;
 
     private static LocalStore store = new LocalStore();
 

@@ -253,7 +253,7 @@ public class TwistOfWristAndroid
 
         new TrackEventTask(this).execute();
 
-        Settings.textureSet = this;
+        Settings.gameCallback = this;
 
         appTracker = ((TOWApplication)getApplication()).getTracker(TOWApplication.TrackerName.APP_TRACKER);
         gameTracker = ((TOWApplication)getApplication()).getTracker(TOWApplication.TrackerName.GAME_TRACKER);

@@ -216,7 +216,7 @@ public class AndroidTest {
         com.jalbenex.twistofwrist.level.WorldRenderer renderer = Launcher.field(game, "renderer");
         world.getBall().getBody().setTransform(5, renderer.getCamera().position.y - 10, 0);
         launcher.frames(20, 0.05f);
-        launcher.tap((Button) Launcher.field(GameOverScreen.getInstance(MainGame.getInstance(launcher.activity), game), "backButton"));
+        launcher.tap((Button) Launcher.field(GameOverScreen.getInstance(MainGame.getInstance(launcher.activity), game), "playAgainButton"));
     }
 
     @Test

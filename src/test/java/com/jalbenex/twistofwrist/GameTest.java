@@ -81,10 +81,10 @@ public class GameTest {
         playAlive(95);
         assertEquals(9.5, game.getScore(), 0.15);
         assertEquals(0, Launcher.<Double>field(game, "lastCheckpoint"), 0);
-        int coins = Launcher.<Integer>field(game, "pointCount");
+        int coins = Launcher.<Integer>field(game, "coinCount");
         playAlive(10);
         assertTrue(Launcher.<Double>field(game, "lastCheckpoint") > 10);
-        assertTrue(Launcher.<Integer>field(game, "pointCount") > coins);
+        assertTrue(Launcher.<Integer>field(game, "coinCount") > coins);
     }
 
     @Test
@@ -181,7 +181,7 @@ public class GameTest {
         assertEquals(2, world().getStatus());
         assertEquals(4, state());
         assertEquals(game.getScore(), Settings.getStore().getHighscores()[0], 0.2);
-        assertEquals((int) Launcher.<Integer>field(game, "pointCount"), Settings.getStore().getCoins());
+        assertEquals((int) Launcher.<Integer>field(game, "coinCount"), Settings.getStore().getCoins());
     }
 
     @Test
@@ -193,12 +193,12 @@ public class GameTest {
         assertEquals(5, state());
         GameOverScreen panel = GameOverScreen.getInstance(MainGame.getInstance(launcher.activity), game);
         launcher.frames(20, 0.05f);
-        launcher.tap((Button) Launcher.field(panel, "buyButton4"));
+        launcher.tap((Button) Launcher.field(panel, "yesButton"));
         assertEquals(350, Settings.getStore().getCoins());
         assertEquals(1, state());
         crash();
         launcher.frames(20, 0.05f);
-        launcher.tap((Button) Launcher.field(panel, "buyButton4"));
+        launcher.tap((Button) Launcher.field(panel, "yesButton"));
         assertEquals(350, Settings.getStore().getCoins());
         assertTrue(launcher.screen() instanceof ScreenFactory);
 
@@ -206,7 +206,7 @@ public class GameTest {
         assertSame(game, launcher.screen());
         assertEquals(5, state());
 
-        launcher.tap((Button) Launcher.field(panel, "backButton"));
+        launcher.tap((Button) Launcher.field(panel, "playAgainButton"));
         playAlive(20);
         Settings.getStore().setFirstGame(false);
         launcher.tap(307, 600);
@@ -224,18 +224,18 @@ public class GameTest {
         crash();
         GameOverScreen panel = GameOverScreen.getInstance(MainGame.getInstance(launcher.activity), game);
         launcher.frames(20, 0.05f);
-        launcher.tap((Button) Launcher.field(panel, "buyButton4"));
+        launcher.tap((Button) Launcher.field(panel, "yesButton"));
         assertEquals(750, Settings.getStore().getCoins());
         crash();
         launcher.frames(20, 0.05f);
         String meshes = Mesh.getManagedStatus();
-        launcher.tap((Button) Launcher.field(panel, "backButton"));
+        launcher.tap((Button) Launcher.field(panel, "playAgainButton"));
         assertEquals(1, state());
         assertEquals(meshes, Mesh.getManagedStatus()); // the old batches are disposed
         assertEquals(0, game.getScore(), 0.2);
         crash();
         launcher.frames(20, 0.05f);
-        launcher.tap((Button) Launcher.field(panel, "buyButton4"));
+        launcher.tap((Button) Launcher.field(panel, "yesButton"));
         assertEquals(500, Settings.getStore().getCoins());
     }
 
@@ -247,13 +247,13 @@ public class GameTest {
         crash();
         GameOverScreen panel = GameOverScreen.getInstance(MainGame.getInstance(launcher.activity), game);
         launcher.frames(20, 0.05f);
-        launcher.tap((Button) Launcher.field(panel, "buyButton5"));
+        launcher.tap((Button) Launcher.field(panel, "noButton"));
         launcher.frames(20, 0.05f);
-        launcher.tap((Button) Launcher.field(panel, "buyButton1"));
+        launcher.tap((Button) Launcher.field(panel, "buyTimeMachineButton"));
         assertEquals(80, Settings.getStore().getCoins());
         assertEquals(timeMachines + 10, Settings.getStore().getTimeMachineCount());
 
-        launcher.tap((Button) Launcher.field(panel, "buyButton3"));
+        launcher.tap((Button) Launcher.field(panel, "buyDestroyAllWallButton"));
         assertEquals(80, Settings.getStore().getCoins());
         Button ok = Launcher.field(panel, "buyMoreButton");
         assertTrue(ok.isVisible());

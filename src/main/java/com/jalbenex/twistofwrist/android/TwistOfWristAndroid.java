@@ -279,7 +279,7 @@ ActionResolver, GameCallback {
 
         (new TrackEventTask(this)).execute();
 
-        Settings.textureSet = this;
+        Settings.gameCallback = this;
 
         // Obtain the shared Tracker instance.
         TOWApplication application = (TOWApplication) getApplication();

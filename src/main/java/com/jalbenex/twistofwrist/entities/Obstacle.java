@@ -27,8 +27,8 @@ public final class Obstacle extends Entity {
      * These constants are initialized from GameAssets when the class loads, so the assets must be
      * ready before Obstacle is first used.
      */
-    public static final float WIDTH = GameAssets.getPlatformDestroyDuration();
-    public static final float HEIGHT = GameAssets.getParticleDuration();
+    public static final float DESTROY_DURATION = GameAssets.getPlatformDestroyDuration();
+    public static final float PARTICLE_DURATION = GameAssets.getParticleDuration();
 
     
     /**
@@ -67,12 +67,12 @@ public final class Obstacle extends Entity {
         }
     }
     
-    public Animation<TextureRegion> getController() { return GameAssets.getPlatformDestroyAnimation(variant); }
+    public Animation<TextureRegion> getDestroyAnimation() { return GameAssets.getPlatformDestroyAnimation(variant); }
     
     /**
      * Kinds 1 and 2 share the edge effect. Kind 0 and every other value use the front effect.
      */
-    public Animation<TextureRegion> getBehavior() {
+    public Animation<TextureRegion> getParticleEffect() {
         switch (kind) {
             case 0:
                 return GameAssets.getFrontParticleEffect(variant);

@@ -1,13 +1,14 @@
 package com.jalbenex.twistofwrist.entities;
 
 /**
- * Moves straight up each update. The amount depends on type and loudness.
+ * A "+1 coin" text that moves straight up each update. The amount depends on type and scroll
+ * speed.
  */
 public final class Projectile extends Entity {
     private float elapsed;
-    public static float damping = 0.4f;
-    public static float maxSpeed = 2.4f;
-    public static float jumpSpeed = 1.5f;
+    public static float textScale = 0.4f;
+    public static float textWidth = 2.4f;
+    public static float lifetime = 1.5f;
     public static int TYPE_FLOATING = 0;
     public static int TYPE_FALLING = 1;
     private int type;
@@ -24,15 +25,15 @@ public final class Projectile extends Entity {
         this.elapsed = 0.0f;
     }
     
-    public void update(float delta, float loudness, float d) {
+    public void update(float delta, float scrollSpeed, float speedMultiplier) {
         this.elapsed += delta;
         if (this.type == Projectile.TYPE_FLOATING) {
-            // the factor d is capped at 1
-            this.position.y += (0.055f + loudness / 300.0f) * ((d <= 1.0f) ? d : 1.0f);
+            // the speed multiplier is capped at 1
+            this.position.y += (0.055f + scrollSpeed / 300.0f) * ((speedMultiplier <= 1.0f) ? speedMultiplier : 1.0f);
         } else {
-            // A falling-type projectile still adds a non-negative step when loudness is
-            // non-negative, at a third of the floating loudness weight.
-            this.position.y += loudness / 900.0f;
+            // A falling-type projectile still adds a non-negative step when scroll speed is
+            // non-negative, at a third of the floating scroll speed weight.
+            this.position.y += scrollSpeed / 900.0f;
         }
     }
     

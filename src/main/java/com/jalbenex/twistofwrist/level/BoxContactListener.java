@@ -14,10 +14,10 @@ import com.jalbenex.twistofwrist.entities.Projectile;
 import com.jalbenex.twistofwrist.entities.Wall;
 
 public final class BoxContactListener implements ContactListener {
-	private final GameWorld effects;
+	private final GameWorld world;
 	
-	public BoxContactListener(GameWorld effects) {
-		this.effects = effects;
+	public BoxContactListener(GameWorld world) {
+		this.world = world;
 	}
 
 	@Override
@@ -62,11 +62,11 @@ public final class BoxContactListener implements ContactListener {
 			}
 			if ((a.getUserData() instanceof Player && b.getUserData() instanceof Ball) && ((Player)a.getUserData()).isActive()) {
 				((Player)a.getUserData()).setActive(false);
-				effects.triggerCoinEvent(a.getPosition().x, a.getPosition().y, Projectile.TYPE_FALLING);
+				world.triggerCoinEvent(a.getPosition().x, a.getPosition().y, Projectile.TYPE_FALLING);
 			}
 			if ((a.getUserData() instanceof Ball && b.getUserData() instanceof Player) && ((Player)b.getUserData()).isActive()) {
 				((Player)b.getUserData()).setActive(false);
-				effects.triggerCoinEvent(b.getPosition().x, b.getPosition().y, Projectile.TYPE_FALLING);
+				world.triggerCoinEvent(b.getPosition().x, b.getPosition().y, Projectile.TYPE_FALLING);
 			}
 		}
 	}
@@ -80,26 +80,26 @@ public final class BoxContactListener implements ContactListener {
 		if (a.getUserData() != null && b.getUserData() != null) {
 			
 			if (a.getUserData() instanceof Ball && b.getUserData() instanceof Bonus) {
-				effects.removeAfterStep((Bonus) b.getUserData());
+				world.removeAfterStep((Bonus) b.getUserData());
 			}
 			else if (a.getUserData() instanceof Bonus && b.getUserData() instanceof Ball) {
-				effects.removeAfterStep((Bonus) a.getUserData());
+				world.removeAfterStep((Bonus) a.getUserData());
 			}
 			else if (a.getUserData() instanceof Ball && b.getUserData() instanceof Wall) {
-				effects.removeAfterStep((Wall) b.getUserData());
+				world.removeAfterStep((Wall) b.getUserData());
 			}
 			else if (a.getUserData() instanceof Wall && b.getUserData() instanceof Ball) {
-				effects.removeAfterStep((Wall) a.getUserData());
+				world.removeAfterStep((Wall) a.getUserData());
 			}
 		}
 	}
 	
 	// Picks the obstacle's kind from which side of it the ball hit
-	private static void setDirection(float ballPos, float obstacPos, Obstacle obstacle) {		
-		if (ballPos < obstacPos - 1 + 0.4333333f) {
+	private static void setDirection(float ballPos, float obstaclePos, Obstacle obstacle) {		
+		if (ballPos < obstaclePos - 1 + 0.4333333f) {
 			obstacle.setKind(1);
 		} 
-		else if (ballPos > obstacPos + 1 - 0.4333333f) {
+		else if (ballPos > obstaclePos + 1 - 0.4333333f) {
 			obstacle.setKind(2);
 		} 
 		else {

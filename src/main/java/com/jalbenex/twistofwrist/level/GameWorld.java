@@ -348,13 +348,12 @@ public final class GameWorld {
 					break;
 				case 3:
 					if (chance < 10) {
-						ArrayList<Wall> hazard = hazards;
 						Wall wall = hazardPool.obtain(coinX, nextRowY + 1, 0);
 	        			if (wall != null) {
 	        				wall.getBody().setActive(true);
 	        				wall.setPosition(coinX, nextRowY + 1);
 	        			}
-	        			hazard.add(wall);
+	        			hazards.add(wall);
 					}
 					
 					break;
@@ -438,7 +437,7 @@ public final class GameWorld {
 		return spike;
 	}
 	
-	public final void update (float delta, float width, float height) {
+	public final void update (float delta, float dx, float dy) {
 
 		generateRows();
 		// Physics steps before mode and culling so both read the new positions.
@@ -453,7 +452,7 @@ public final class GameWorld {
 		}else{
 			ball.setMode(0);
 		}
-		ball.update(width, height, delta);
+		ball.update(dx, dy, delta);
 		
 		// Near the ground a floating coin is spawned at most once per second of elapsed distance.
 		if (ball.getBody().getPosition().y - 0.65f >= groundBody.getPosition().y - 1.65f && (distance - lastCoinDistance) > 1) {
@@ -467,9 +466,9 @@ public final class GameWorld {
 		    // Loops run backwards so in-loop removal keeps earlier indices valid.
 		    for (i = len - 1; i >= 0; i--) {
 		        Obstacle wall = walls.get(i);
-		        // Walls go when hit once and their timer passes Obstacle.WIDTH, or when they fall
-		        // 16.5 below maxHeight.
-		        if ((wall.getHitCount() == 1 && wall.getTimer() > Obstacle.WIDTH)
+		        // Walls go when hit once and their timer passes Obstacle.DESTROY_DURATION, or when
+		        // they fall 16.5 below maxHeight.
+		        if ((wall.getHitCount() == 1 && wall.getTimer() > Obstacle.DESTROY_DURATION)
 		        		|| wall.getBody().getPosition().y < (maxHeight - (16.5f))) {
 		            wallPool.free(wall);
 		            walls.remove(wall);
@@ -506,7 +505,7 @@ public final class GameWorld {
 			len = coins.size();
 			for (i = len - 1; i >= 0; i--) {
 				Projectile coin = coins.get(i);
-				if (coin.getElapsed() > Projectile.jumpSpeed) {
+				if (coin.getElapsed() > Projectile.lifetime) {
 					coinPool.release(coin);
 					coins.remove(coin);
 				}else{
@@ -707,7 +706,7 @@ public final class GameWorld {
 	 */
 	public final void triggerCoinEvent(float ballX,float ballY, int type) {
 		if (listener != null) {
-			listener.onStart();
+			listener.onCoinCollected();
 	        spawnCoin(ballX, ballY, type);
 		}
 	}
@@ -727,15 +726,13 @@ public final class GameWorld {
 	 * Spawns a new coin sprite.
 	 */
 	public final void spawnCoin(float x, float y, int type) {
-		ArrayList<Projectile> cs = coins;
-		CirclePool cp = coinPool;
-		// Shifts left by half of Projectile.maxSpeed so the text centres on x.
-		float tx = x - Projectile.maxSpeed/2.0f;
-		Projectile p = cp.obtain(tx, y, type);
+		// Shifts left by half of Projectile.textWidth so the text centres on x.
+		float tx = x - Projectile.textWidth/2.0f;
+		Projectile p = coinPool.obtain(tx, y, type);
 		if (p != null) {
 			p.setPosition(tx, y);
 		}
-		cs.add(p);
+		coins.add(p);
 	}
 
 

@@ -73,15 +73,15 @@ public final class WorldRenderer {
 		for (Obstacle wall : world.getWalls()) {
 			TextureRegion textureFrame = wall.getTexture();
 			if (wall.getHitCount() == 1) {
-				textureFrame = wall.getController().getKeyFrame(wall.getTimer());
+				textureFrame = wall.getDestroyAnimation().getKeyFrame(wall.getTimer());
 			}
 			batch.draw(textureFrame, wall.getBody().getPosition().x - 1.0f, wall.getBody().getPosition().y - 0.28f, 2.0f, 0.5f);
 
-			// Plays the effect until its age reaches Obstacle.HEIGHT, then clears the triggered
-			// flag.
+			// Plays the effect until its age reaches Obstacle.PARTICLE_DURATION, then clears the
+			// triggered flag.
 			if (wall.isTriggered()) {
-				if (wall.getAge() < Obstacle.HEIGHT) {
-					TextureRegion exp = wall.getBehavior().getKeyFrame(wall.getAge());
+				if (wall.getAge() < Obstacle.PARTICLE_DURATION) {
+					TextureRegion exp = wall.getParticleEffect().getKeyFrame(wall.getAge());
 					if (wall.getKind() == 1) {
 						batch.draw(exp, (wall.getBody().getPosition().x - 1.2f), wall.getBody().getPosition().y - 1.1f,
 								1.0f, 1.0f);
@@ -115,17 +115,17 @@ public final class WorldRenderer {
 		for (Projectile coin : world.getCoins()) {
 			// Keeps coin text inside the 10 unit wide screen by changing the coin's stored
 			// position.
-			if ((coin.position.x + Projectile.maxSpeed) > 10) {
-				coin.position.x = 10 - Projectile.maxSpeed;
+			if ((coin.position.x + Projectile.textWidth) > 10) {
+				coin.position.x = 10 - Projectile.textWidth;
 			}else
 			if (coin.position.x < 0) {
 				coin.position.x = 0;
 			}
-			TextRenderer.drawTextUnit(batch, GameAssets.yellowLetterRegions, "+1 coin", coin.position.x, coin.position.y, Projectile.damping * Settings.scale);
+			TextRenderer.drawTextUnit(batch, GameAssets.yellowLetterRegions, "+1 coin", coin.position.x, coin.position.y, Projectile.textScale * Settings.scale);
 		}
 		batch.draw(GameAssets.freeCoins, 0, world.getGroundTop(), 10, 0.5f);
-		TextureRegion predicate = GameAssets.ballSkinRegions[Settings.getStore().getUsedFace()];
-		batch.draw(predicate, world.getBall().getBody().getPosition().x - 0.65f, world.getBall().getBody().getPosition().y - 0.65f + 0.1f, 0.65f, 0.62f, 1.3f, 1.24f, 1, 1,
+		TextureRegion ballSkin = GameAssets.ballSkinRegions[Settings.getStore().getUsedFace()];
+		batch.draw(ballSkin, world.getBall().getBody().getPosition().x - 0.65f, world.getBall().getBody().getPosition().y - 0.65f + 0.1f, 0.65f, 0.62f, 1.3f, 1.24f, 1, 1,
 			world.getBall().velocity.angle() - 90f);
 		for (Player player : world.getSpikes()) {
 			if (player.getBody() != null) {

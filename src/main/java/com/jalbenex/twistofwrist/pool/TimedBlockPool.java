@@ -24,7 +24,7 @@ public final class TimedBlockPool extends ObjectPool<TimedBlock> {
 	 * Use this instead of obtain: a reused block gets only its level set, so placing it here moves
 	 * it and zeroes its timer.
 	 */
-	public final TimedBlock obtain2(final float x, final float y,
+	public final TimedBlock obtainAt(final float x, final float y,
 		final int level) {
 		final TimedBlock result = obtain(x, y, level);
 		if (result != null) {

@@ -29,9 +29,9 @@ public final class TextureAnimator {
 	private int opacity;
 	
 	/**
-	 * Resets totalTime while storing the value in elapsedTime, despite the method name.
+	 * Resets totalTime while storing the value in elapsedTime.
 	 */
-	public final void setOffsetX(float value) {
+	public final void setElapsedTime(float value) {
     totalTime = 0.0F;
     elapsedTime = value;
 	}

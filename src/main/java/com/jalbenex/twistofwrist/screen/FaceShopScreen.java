@@ -159,7 +159,7 @@ public class FaceShopScreen extends BaseScreen implements Serializable {
             isRightArrowEnable = false;
         }
 
-        Settings.textureSet.onResult(TAG, "open_ShopScreen");
+        Settings.gameCallback.onResult(TAG, "open_ShopScreen");
     }
 
     private void createDoneButton() {
@@ -466,7 +466,7 @@ public class FaceShopScreen extends BaseScreen implements Serializable {
         // Refresh the displayed score when the screen is reused.
         bestTime = Double.valueOf(Settings.getStore().getHighscores()[0]).toString();
 
-        Settings.textureSet.onResult(TAG, "open_ShopScreen");
+        Settings.gameCallback.onResult(TAG, "open_ShopScreen");
     }
 
     @Override

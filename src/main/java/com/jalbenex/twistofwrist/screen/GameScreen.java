@@ -3,7 +3,6 @@ package com.jalbenex.twistofwrist.screen;
 import com.badlogic.gdx.Application.ApplicationType;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Input.Keys;
-import com.badlogic.gdx.InputMultiplexer;
 import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.OrthographicCamera;
 import com.badlogic.gdx.graphics.Pixmap;
@@ -59,7 +58,7 @@ public final class GameScreen extends BaseScreen implements BonusListener, Score
 	private float destroyWallsTimeLeft = 0;
 
 	// cooldown of a bought bonus, in seconds
-	private static int secs = 15;
+	private static int bonusCooldown = 15;
 	static ScheduledFuture<?> slowMotionTask;
 	static ScheduledFuture<?> speedBallTask;
 	// One thread runs every boost and slow-motion reset, so no thread is left behind per use.
@@ -73,7 +72,7 @@ public final class GameScreen extends BaseScreen implements BonusListener, Score
 	private int state;
 	private OrthographicCamera camera;
 	private Vector3 touchPoint;
-	private Vector3 touchPoint2;
+	private Vector3 worldTouchPoint;
 
 	private SpriteBatch batch;
 
@@ -102,7 +101,7 @@ public final class GameScreen extends BaseScreen implements BonusListener, Score
 
 	private final SimpleDateFormat timeFormat;
 	private final Date timeDate;
-	private int pointCount;
+	private int coinCount;
 
 	private Pixmap friendPhotoPixmap;
 	private TextureAtlas.AtlasRegion friendPhotoRegion;
@@ -126,7 +125,7 @@ public final class GameScreen extends BaseScreen implements BonusListener, Score
 		camera = new OrthographicCamera(resizeWidth, resizeHeight);
 		camera.position.set(Settings.screenWidth / 2f, Settings.screenHeight / 2f, 0);
 		touchPoint = new Vector3();
-		touchPoint2 = new Vector3();
+		worldTouchPoint = new Vector3();
 
 		batch = new SpriteBatch();
 
@@ -172,24 +171,24 @@ public final class GameScreen extends BaseScreen implements BonusListener, Score
 				68f * Settings.scale, 15f * Settings.scale);
 		// The gauge opacity is seeded with the cooldown length in seconds, the same value used as
 		// the gauge target in drawHud.
-		timeMachineGauge.setOpacity(GameScreen.secs);
+		timeMachineGauge.setOpacity(bonusCooldown);
 		
 		speedBallGauge = new TextureAnimator(GameAssets.bonusShadow,
 				Settings.centerX
 						- GameAssets.timeBonusIndicator.getRegionWidth() / 3f
 						* Settings.scale + 32f * Settings.scale,
 				45f * Settings.scale);
-		speedBallGauge.setOpacity(GameScreen.secs);
+		speedBallGauge.setOpacity(bonusCooldown);
 		
 		destroyWallsGauge = new TextureAnimator(GameAssets.bonusShadow,
 				Settings.screenWidth
 						- (GameAssets.bombBonusIndicator.getRegionWidth() / 1.5f + 35f)
 						* Settings.scale + 32f * Settings.scale,
 				15f * Settings.scale);
-		destroyWallsGauge.setOpacity(GameScreen.secs);
+		destroyWallsGauge.setOpacity(bonusCooldown);
 
 		score = 0;
-		pointCount = 0;
+		coinCount = 0;
 		lastCheckpoint = 0;
 
 		timeText = "0.0";
@@ -212,15 +211,12 @@ public final class GameScreen extends BaseScreen implements BonusListener, Score
 			}
 		};
 
-		// Only the stage is set as input processor; the multiplexer is never installed.
-		InputMultiplexer multiplexer = new InputMultiplexer();
-		multiplexer.addProcessor(stage);
 		Gdx.input.setInputProcessor(stage);
 
 		GameOverScreen.getInstance(game, this).createButtons(stage);
 		BonusOverPanel.getInstance(game, this).createButtons(stage);
 
-		Settings.textureSet.onComplete();
+		Settings.gameCallback.onComplete();
 	}
 
 	/**
@@ -243,8 +239,6 @@ public final class GameScreen extends BaseScreen implements BonusListener, Score
 						return super.keyDown(keyCode);
 					}
 				};
-				InputMultiplexer multiplexer = new InputMultiplexer();
-				multiplexer.addProcessor(instance.stage);
 				Gdx.input.setInputProcessor(instance.stage);
 
 				GameOverScreen.getInstance(game, instance).createButtons(
@@ -281,7 +275,7 @@ public final class GameScreen extends BaseScreen implements BonusListener, Score
 		renderer = new WorldRenderer(batch, playField);
 
 		score = 0;
-		pointCount = 0;
+		coinCount = 0;
 		lastCheckpoint = 0;
 		timeText = "0.0";
 		bonusUsed = false;
@@ -304,14 +298,12 @@ public final class GameScreen extends BaseScreen implements BonusListener, Score
 			}
 		};
 
-		InputMultiplexer multiplexer = new InputMultiplexer();
-		multiplexer.addProcessor(stage);
 		Gdx.input.setInputProcessor(stage);
 
 		GameOverScreen.getInstance(game, this).createButtons(stage);
 		BonusOverPanel.getInstance(game, this).createButtons(stage);
 
-		Settings.textureSet.onComplete();
+		Settings.gameCallback.onComplete();
 	}
 
 	@Override
@@ -322,8 +314,8 @@ public final class GameScreen extends BaseScreen implements BonusListener, Score
 			Settings.getStore().getAchievements().setTime(score);
 			Settings.getStore().getAchievements().incrementGamesCount();
 
-			// The achievement needs a run longer than 100 s with no bonus toggled. Demo toggles
-			// also count as bonus use.
+			// The achievement needs a run longer than 100 s with no bonus toggled. Collected
+			// bonuses also count as bonus use.
 			if (!bonusUsed && score > 100)
 				Settings.getStore().getAchievements()
 						.set100secWithoutBonus(true);
@@ -333,42 +325,42 @@ public final class GameScreen extends BaseScreen implements BonusListener, Score
 				game.getActionResolver().submitLeaderboards();
 			}
 			Settings.setHighscore(score);
-			Settings.addCoins(pointCount);
+			Settings.addCoins(coinCount);
 
-			Settings.textureSet.onCancel();
+			Settings.gameCallback.onCancel();
 			Settings.saveStore();
 		}
 	}
 
 	@Override
-	public void onStart() {
+	public void onCoinCollected() {
 		GameAssets.playSound(GameAssets.coinSound);
-		pointCount += 1;
+		coinCount += 1;
 	}
 
 	@Override
-	public void onBonusToggled(BonusType _bonusType, boolean _isDemo) {
+	public void onBonusToggled(BonusType bonusType, boolean collected) {
 
 		bonusUsed = true;
 
-		switch (_bonusType) {
+		switch (bonusType) {
 		case SPEED_BALL:
-			// A demo toggle skips the stock check and the decrement. It also leaves the HUD
+			// A collected bonus skips the stock check and the decrement. It also leaves the HUD
 			// countdown flag off, so no cooldown is shown.
-			if (_isDemo || Settings.getStore().getSpeedBallCount() > 0) {
+			if (collected || Settings.getStore().getSpeedBallCount() > 0) {
 				// A multiplier above 1 means an earlier boost is still scheduled. Cancelling that
 				// task keeps it from resetting the new 3-second boost early.
 				if (speedMultiplier > 1f)
 					speedBallTask.cancel(false);
 
 				speedMultiplier = 3f;
-				if (!_isDemo) {
+				if (!collected) {
 					Settings.decrementSpeedBall();
 					speedBallActive = true;
-					speedBallTimeLeft = GameScreen.secs;
+					speedBallTimeLeft = bonusCooldown;
 				}
 
-				// The boost lasts 3 s, while the HUD cooldown lasts secs (15 s).
+				// The boost lasts 3 s, while the HUD cooldown lasts bonusCooldown (15 s).
 				speedBallTask = resetExecutor.schedule(
 						new SpeedResetTask(this), 3, TimeUnit.SECONDS);
 
@@ -378,13 +370,13 @@ public final class GameScreen extends BaseScreen implements BonusListener, Score
 			}
 			break;
 		case TIME_MACHINE:
-			if (_isDemo || Settings.getStore().getTimeMachineCount() > 0) {
+			if (collected || Settings.getStore().getTimeMachineCount() > 0) {
 				slowMotion(3);
 
-				if (!_isDemo) {
+				if (!collected) {
 					Settings.decrementTimeMachine();
 					timeMachineActive = true;
-					timeMachineTimeLeft = GameScreen.secs;
+					timeMachineTimeLeft = bonusCooldown;
 				}
 
 				Settings.getStore().getAchievements().incrementUsedTimeMachineInGames();
@@ -393,11 +385,11 @@ public final class GameScreen extends BaseScreen implements BonusListener, Score
 			}
 			break;
 		case DESTROY_ALL_WALL:
-			if (_isDemo || Settings.getStore().getDestroyAllWallsCount() > 0) {
-				if (!_isDemo) {
+			if (collected || Settings.getStore().getDestroyAllWallsCount() > 0) {
+				if (!collected) {
 					Settings.decrementDestroyAllWall();
 					destroyWallsActive = true;
-					destroyWallsTimeLeft = GameScreen.secs;
+					destroyWallsTimeLeft = bonusCooldown;
 				}
 				playField.requestClear();
 
@@ -469,8 +461,8 @@ public final class GameScreen extends BaseScreen implements BonusListener, Score
 				* Settings.scale / 1.5f,
 				GameAssets.timeBonusIndicator.getRegionHeight() * Settings.scale / 1.5f);
 		if (timeMachineActive) {
-			timeMachineGauge.setOffsetX(timeMachineTimeLeft);
-			timeMachineGauge.setTargetValue(GameScreen.secs);
+			timeMachineGauge.setElapsedTime(timeMachineTimeLeft);
+			timeMachineGauge.setTargetValue(bonusCooldown);
 			// The countdown is truncated to whole seconds and shifted left 10 units per extra
 			// digit, so "15" sits 10 units left of "9".
 			String time = String.valueOf((int) timeMachineTimeLeft);
@@ -527,8 +519,8 @@ public final class GameScreen extends BaseScreen implements BonusListener, Score
 						* Settings.scale / 1.5f);
 
 		if (speedBallActive) {
-			speedBallGauge.setOffsetX(speedBallTimeLeft);
-			speedBallGauge.setTargetValue(GameScreen.secs);
+			speedBallGauge.setElapsedTime(speedBallTimeLeft);
+			speedBallGauge.setTargetValue(bonusCooldown);
 			String time = String.valueOf((int) speedBallTimeLeft);
 			TextRenderer.drawTextWidth(batch, GameAssets.yellowLetterRegions, time,
 					Settings.centerX
@@ -574,8 +566,8 @@ public final class GameScreen extends BaseScreen implements BonusListener, Score
 				GameAssets.bombBonusIndicator.getRegionHeight() / 1.5f
 						* Settings.scale);
 		if (destroyWallsActive) {
-			destroyWallsGauge.setOffsetX(destroyWallsTimeLeft);
-			destroyWallsGauge.setTargetValue(GameScreen.secs);
+			destroyWallsGauge.setElapsedTime(destroyWallsTimeLeft);
+			destroyWallsGauge.setTargetValue(bonusCooldown);
 			String time = String.valueOf((int) destroyWallsTimeLeft);
 			TextRenderer.drawTextWidth(batch, GameAssets.yellowLetterRegions, time,
 					Settings.screenWidth
@@ -681,12 +673,12 @@ public final class GameScreen extends BaseScreen implements BonusListener, Score
 		TextRenderer
 				.drawTextWidth(batch,
 						GameAssets.yellowLetterRegions,
-						String.valueOf(pointCount),
+						String.valueOf(coinCount),
 						Settings.screenWidth
 								- GameAssets.yellowDigitRegions.get("0")
 										.getRegionWidth()
 								* .4f
-								* String.valueOf(pointCount).length()
+								* String.valueOf(coinCount).length()
 								* Settings.scale
 								- (GameAssets.coin.getRegionWidth() + 30)
 								* Settings.scale,
@@ -774,10 +766,10 @@ public final class GameScreen extends BaseScreen implements BonusListener, Score
 				if (Gdx.input.justTouched()) {
 					camera.unproject(touchPoint.set(Gdx.input.getX(), Gdx.input.getY(), 0));
 					renderer.getCamera().unproject(
-							touchPoint2.set(Gdx.input.getX(), Gdx.input.getY(), 0));
+							worldTouchPoint.set(Gdx.input.getX(), Gdx.input.getY(), 0));
 
 					// Unprojection uses two cameras. HUD buttons are tested in screen-camera space
-					// (touchPoint), and bonuses and hazards in world-camera space (touchPoint2).
+					// (touchPoint), and bonuses and hazards in world-camera space (worldTouchPoint).
 					if (timeMachineButton.contains(touchPoint.x, touchPoint.y)) {
 						// A bonus that is still counting down cannot be bought again. Tapping its
 						// button does nothing until its time left reaches 0.
@@ -789,8 +781,8 @@ public final class GameScreen extends BaseScreen implements BonusListener, Score
 					} else if (destroyWallsButton.contains(touchPoint.x, touchPoint.y)) {
 						if (!destroyWallsActive)
 							onBonusToggled(BonusType.DESTROY_ALL_WALL, false);
-					} else if (!this.playField.collectBonus(touchPoint2)
-							&& !this.playField.hitHazard(touchPoint2)) {
+					} else if (!this.playField.collectBonus(worldTouchPoint)
+							&& !this.playField.hitHazard(worldTouchPoint)) {
 						GameAssets.playSound(GameAssets.clickSound);
 						state = 2;
 						break;
@@ -877,7 +869,7 @@ public final class GameScreen extends BaseScreen implements BonusListener, Score
 				// than 10 past the last checkpoint. Moving the checkpoint to the current score
 				// means a score that jumps by 25 still earns only one coin per frame.
 				if (score - lastCheckpoint > 10) {
-					onStart();
+					onCoinCollected();
 
 					float x = GameAssets.gameVioletRibbon
 							.getRegionWidth() / 3 * Settings.scale;
@@ -1080,8 +1072,7 @@ public final class GameScreen extends BaseScreen implements BonusListener, Score
 	@Override
 	public void backKeyPressed() {
 		// BACK pauses a running game. In the panel states it first closes an open popup. Otherwise
-		// it fades the panel out at once and returns to the menu. The store is saved in every
-		// case.
+		// it resets the panel and returns to the menu. The store is saved in every case.
 		if (state == 1) {
 			GameAssets.playSound(GameAssets.clickSound);
 			state = 2;
@@ -1094,11 +1085,11 @@ public final class GameScreen extends BaseScreen implements BonusListener, Score
 			} else {
 				GameAssets.playSound(GameAssets.clickSound);
 
-				// The panel is hidden and then updated by a full fade duration, so the fade
-				// finishes before clearPopups() runs and the screen changes.
-				BonusOverPanel.getInstance(game, this).endTransition();
+				// The panel leaves its shop view, its continue price is reset and its popups go
+				// back to the pool before the screen changes.
+				BonusOverPanel.getInstance(game, this).hideShop();
 				BonusOverPanel.getInstance(game, this)
-						.setFadeDuration(BasePanel.defaultFadeDuration);
+						.setContinuePrice(BasePanel.defaultContinuePrice);
 				BonusOverPanel.getInstance(game, this).clearPopups();
 
 				game.getActionResolver().showAD();
@@ -1113,9 +1104,9 @@ public final class GameScreen extends BaseScreen implements BonusListener, Score
 			} else {
 				GameAssets.playSound(GameAssets.clickSound);
 
-				GameOverScreen.getInstance(game, this).endTransition();
+				GameOverScreen.getInstance(game, this).hideShop();
 				GameOverScreen.getInstance(game, this)
-						.setFadeDuration(BasePanel.defaultFadeDuration);
+						.setContinuePrice(BasePanel.defaultContinuePrice);
 				GameOverScreen.getInstance(game, this).clearPopups();
 
 				game.getActionResolver().showAD();

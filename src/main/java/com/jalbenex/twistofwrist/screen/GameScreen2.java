@@ -117,7 +117,7 @@ public final class GameScreen2 extends BaseScreen {
     	
     	touchPoint = new Vector3();
 
-    	Settings.textureSet.onResult("com.jalbenex.twistofwrist.TwistOfWristAndroid", "open_MainMenuScreen");
+    	Settings.gameCallback.onResult("com.jalbenex.twistofwrist.TwistOfWristAndroid", "open_MainMenuScreen");
     }
 	
    /**
@@ -637,7 +637,7 @@ public final class GameScreen2 extends BaseScreen {
     	
     	touchPoint = new Vector3();
 
-    	Settings.textureSet.onResult("com.jalbenex.twistofwrist.TwistOfWristAndroid", "open_MainMenuScreen");
+    	Settings.gameCallback.onResult("com.jalbenex.twistofwrist.TwistOfWristAndroid", "open_MainMenuScreen");
 	}
 	
 	@Override

@@ -46,7 +46,7 @@ public final class HighscoresScreen extends BaseScreen {
         achievementsBounds = new Rectangle(410f * Settings.scale, 20f * Settings.scale, 180f * Settings.scale, 185f * Settings.scale);
         menuBounds = new Rectangle(238f * Settings.scale, 20f * Settings.scale, 180f * Settings.scale, 185f * Settings.scale);
 
-        Settings.textureSet.onResult("com.jalbenex.twistofwrist.screen.HighscoresScreen", "open_HighscoresScreen");
+        Settings.gameCallback.onResult("com.jalbenex.twistofwrist.screen.HighscoresScreen", "open_HighscoresScreen");
     }
 
     @Override
@@ -156,7 +156,7 @@ public final class HighscoresScreen extends BaseScreen {
     public void restart() {
         camera.position.set(Settings.centerX, Settings.centerY, 0f);
 
-        Settings.textureSet.onResult("com.jalbenex.twistofwrist.screen.HighscoresScreen", "open_HighscoresScreen");
+        Settings.gameCallback.onResult("com.jalbenex.twistofwrist.screen.HighscoresScreen", "open_HighscoresScreen");
     }
 
     @Override

@@ -165,7 +165,7 @@ public final class ScreenFactory extends BaseScreen {
 
         stage.getCamera().position.set(cameraX, cameraY, 0f);
 
-        Settings.textureSet.onResult("com.jalbenex.twistofwrist.screen.ShopScreen", "open_ShopScreen");
+        Settings.gameCallback.onResult("com.jalbenex.twistofwrist.screen.ShopScreen", "open_ShopScreen");
     }
 
     /**
@@ -222,7 +222,7 @@ public final class ScreenFactory extends BaseScreen {
                 GameAssets.playSound(GameAssets.clickSound);
                 game.getActionResolver().buySmallCoinsPack();
 
-                Settings.textureSet.onResult("com.jalbenex.twistofwrist.screen.ShopScreen", "buySmallPack");
+                Settings.gameCallback.onResult("com.jalbenex.twistofwrist.screen.ShopScreen", "buySmallPack");
             }
         });
     }
@@ -236,7 +236,7 @@ public final class ScreenFactory extends BaseScreen {
                 GameAssets.playSound(GameAssets.clickSound);
                 game.getActionResolver().buyMediumCoinsPack();
 
-                Settings.textureSet.onResult("com.jalbenex.twistofwrist.screen.ShopScreen", "buyMediumPack");
+                Settings.gameCallback.onResult("com.jalbenex.twistofwrist.screen.ShopScreen", "buyMediumPack");
             }
         });
     }
@@ -250,7 +250,7 @@ public final class ScreenFactory extends BaseScreen {
                 GameAssets.playSound(GameAssets.clickSound);
                 game.getActionResolver().buyLargeCoinsPack();
 
-                Settings.textureSet.onResult("com.jalbenex.twistofwrist.screen.ShopScreen", "buyLargePack");
+                Settings.gameCallback.onResult("com.jalbenex.twistofwrist.screen.ShopScreen", "buyLargePack");
             }
         });
     }
@@ -264,7 +264,7 @@ public final class ScreenFactory extends BaseScreen {
                 GameAssets.playSound(GameAssets.clickSound);
                 game.getActionResolver().buyExLargeCoinsPack();
 
-                Settings.textureSet.onResult("com.jalbenex.twistofwrist.screen.ShopScreen", "buyExtraLargePack");
+                Settings.gameCallback.onResult("com.jalbenex.twistofwrist.screen.ShopScreen", "buyExtraLargePack");
             }
         });
     }
@@ -278,7 +278,7 @@ public final class ScreenFactory extends BaseScreen {
                 GameAssets.playSound(GameAssets.clickSound);
                 game.getActionResolver().buyHeroCoinsPack();
 
-                Settings.textureSet.onResult("com.jalbenex.twistofwrist.screen.ShopScreen", "buyHeroPack");
+                Settings.gameCallback.onResult("com.jalbenex.twistofwrist.screen.ShopScreen", "buyHeroPack");
             }
         });
     }
@@ -437,7 +437,7 @@ public final class ScreenFactory extends BaseScreen {
 
         stage.getCamera().position.set(cameraX, cameraY, 0f);
 
-        Settings.textureSet.onResult("com.jalbenex.twistofwrist.screen.ShopScreen", "open_ShopScreen");
+        Settings.gameCallback.onResult("com.jalbenex.twistofwrist.screen.ShopScreen", "open_ShopScreen");
     }
 
     @Override

@@ -162,7 +162,7 @@ public final class ShopScreen extends BaseScreen {
 
         stage.getCamera().position.set(cameraX, cameraY, 0.0f);
 
-        Settings.textureSet.onResult(ShopScreen.class.getName(), "open_" + ShopScreen.class.getSimpleName());
+        Settings.gameCallback.onResult(ShopScreen.class.getName(), "open_" + ShopScreen.class.getSimpleName());
     }
 
     /**
@@ -253,7 +253,7 @@ public final class ShopScreen extends BaseScreen {
                         Settings.getStore().incrementTimeMachine();
                         // The "+1" effect starts at the x position worked out on the last frame by
                         // drawTimeMachineCount, so before the first render it starts at 0.
-                        effects.add(effectPool.obtain2(timeMachineX, 1184f * Settings.scale, 1));
+                        effects.add(effectPool.obtainAt(timeMachineX, 1184f * Settings.scale, 1));
                     } else {
                         // Opening the popup sets the flag before changing the controls. Every
                         // button handler checks this flag, so only the close button or the back
@@ -277,7 +277,7 @@ public final class ShopScreen extends BaseScreen {
                     if (Settings.getStore().getCoins() >= 30) {
                         Settings.getStore().removeCoins(30);
                         Settings.getStore().incrementSpeedBall();
-                        effects.add(effectPool.obtain2(speedBallX, 1006 * Settings.scale, 1));
+                        effects.add(effectPool.obtainAt(speedBallX, 1006 * Settings.scale, 1));
                     } else {
                         popupShown = true;
                         setControlsVisible(true);
@@ -298,7 +298,7 @@ public final class ShopScreen extends BaseScreen {
                     if (Settings.getStore().getCoins() >= 50) {
                         Settings.getStore().removeCoins(50);
                         Settings.getStore().incrementDestroyAllWall();
-                        effects.add(effectPool.obtain2(destroyWallX, 836 * Settings.scale, 1));
+                        effects.add(effectPool.obtainAt(destroyWallX, 836 * Settings.scale, 1));
                     } else {
                         popupShown = true;
                         setControlsVisible(true);
@@ -322,7 +322,7 @@ public final class ShopScreen extends BaseScreen {
                         Settings.getStore().incrementTimeMachine(10);
                         // Bulk purchases add 10 items and show a "+10" effect at the same column
                         // as the single-item count.
-                        effects.add(effectPool.obtain2(timeMachineX, 491 * Settings.scale, 10));
+                        effects.add(effectPool.obtainAt(timeMachineX, 491 * Settings.scale, 10));
                     } else {
                         popupShown = true;
                         setControlsVisible(true);
@@ -343,7 +343,7 @@ public final class ShopScreen extends BaseScreen {
                     if (Settings.getStore().getCoins() >= 260) {
                         Settings.getStore().removeCoins(260);
                         Settings.getStore().incrementSpeedBall(10);
-                        effects.add(effectPool.obtain2(speedBallX, 311 * Settings.scale, 10));
+                        effects.add(effectPool.obtainAt(speedBallX, 311 * Settings.scale, 10));
                     } else {
                         popupShown = true;
                         setControlsVisible(true);
@@ -364,7 +364,7 @@ public final class ShopScreen extends BaseScreen {
                     if (Settings.getStore().getCoins() >= 440) {
                         Settings.getStore().removeCoins(440);
                         Settings.getStore().incrementDestroyAllWall(10);
-                        effects.add(effectPool.obtain2(destroyWallX, 141 * Settings.scale, 10));
+                        effects.add(effectPool.obtainAt(destroyWallX, 141 * Settings.scale, 10));
                     } else {
                         popupShown = true;
                         setControlsVisible(true);
@@ -549,8 +549,8 @@ public final class ShopScreen extends BaseScreen {
         for (int i = size - 1; i >= 0; --i) {
             TimedBlock item = effects.get(i);
             // An effect is returned to the pool and dropped once its timer passes
-            // TimedBlock.scale. Otherwise it advances by this frame's delta.
-            if (item.getTimer() > TimedBlock.scale) {
+            // TimedBlock.lifetime. Otherwise it advances by this frame's delta.
+            if (item.getTimer() > TimedBlock.lifetime) {
                 effectPool.release(item);
                 effects.remove(item);
             } else {
@@ -822,7 +822,7 @@ public final class ShopScreen extends BaseScreen {
 
         stage.getCamera().position.set(cameraX, cameraY, 0.0f);
 
-        Settings.textureSet.onResult(ShopScreen.class.getName(), "open_" + ShopScreen.class.getSimpleName());
+        Settings.gameCallback.onResult(ShopScreen.class.getName(), "open_" + ShopScreen.class.getSimpleName());
     }
     /**
      * The back key closes the popup when it is open. Otherwise it saves the store and leaves the

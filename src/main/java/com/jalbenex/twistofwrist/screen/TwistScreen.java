@@ -68,7 +68,7 @@ public final class TwistScreen extends BaseScreen {
 
         batch = new SpriteBatch();
 
-        Settings.textureSet.onResult( "com.jalbenex.twistofwrist.screen.SkillMetric",
+        Settings.gameCallback.onResult( "com.jalbenex.twistofwrist.screen.SkillMetric",
                 "open_SkillMetric" );
     }
 
@@ -135,7 +135,7 @@ public final class TwistScreen extends BaseScreen {
         wristY = Settings.centerY;
         camera.position.set( baseX, wristY, 0 );
 
-        Settings.textureSet.onResult( "com.jalbenex.twistofwrist.screen.SkillMetric",
+        Settings.gameCallback.onResult( "com.jalbenex.twistofwrist.screen.SkillMetric",
                 "open_SkillMetric" );
     }
 

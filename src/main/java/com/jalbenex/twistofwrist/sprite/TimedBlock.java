@@ -8,7 +8,7 @@ import com.jalbenex.twistofwrist.entities.Entity;
  */
 public final class TimedBlock extends Entity {
 
-	public static float scale = 0.7f;
+	public static float lifetime = 0.7f;
 	private static float step = 1.0f;
 	private int level;
 	private float timer;

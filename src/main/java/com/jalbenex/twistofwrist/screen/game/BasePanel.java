@@ -18,32 +18,32 @@ import java.util.ArrayList;
 public abstract class BasePanel {
 
 	/**
-	 * This copies the static default when the object is built. Changing defaultFadeDuration later
+	 * This copies the static default when the object is built. Changing defaultContinuePrice later
 	 * leaves existing screens unchanged.
 	 */
-	protected long fadeDuration = defaultFadeDuration;
+	protected long continuePrice = defaultContinuePrice;
 
-	public static long defaultFadeDuration = 250;
+	public static long defaultContinuePrice = 250;
 
 	protected MainGame game;
 
-	protected Button backButton;
+	protected Button playAgainButton;
 
-	protected Button menuButton;
+	protected Button twitterButton;
 
-	protected Button soundButton;
+	protected Button facebookButton;
 
-	protected Button musicButton;
+	protected Button googlePlusButton;
 	
-	protected Button buyButton1;
+	protected Button buyTimeMachineButton;
 
-	protected Button buyButton2;
+	protected Button buySpeedBallButton;
 	
-	protected Button buyButton3;
+	protected Button buyDestroyAllWallButton;
 	
-	protected Button buyButton4;
+	protected Button yesButton;
 	
-	protected Button buyButton5;
+	protected Button noButton;
 
 	protected Button buyMoreButton;
 	
@@ -51,7 +51,7 @@ public abstract class BasePanel {
 
 	protected ArrayList<TimedBlock> popups;
 
-	protected boolean transitioning = false;
+	protected boolean shopShown = false;
 
 	protected boolean ignoreInput = false;
 
@@ -88,31 +88,31 @@ public abstract class BasePanel {
 	}
 	
 	protected final void disableShopButtons() {
-		buyButton1.setDisabled( true );
-		buyButton1.setVisible( false );
-		buyButton2.setDisabled( true );
-		buyButton2.setVisible( false );
-		buyButton3.setDisabled( true );
-		buyButton3.setVisible( false );
-		buyButton4.setDisabled( true );
-		buyButton4.setVisible( false );
-		buyButton5.setDisabled( true );
-		buyButton5.setVisible( false );
+		buyTimeMachineButton.setDisabled( true );
+		buyTimeMachineButton.setVisible( false );
+		buySpeedBallButton.setDisabled( true );
+		buySpeedBallButton.setVisible( false );
+		buyDestroyAllWallButton.setDisabled( true );
+		buyDestroyAllWallButton.setVisible( false );
+		yesButton.setDisabled( true );
+		yesButton.setVisible( false );
+		noButton.setDisabled( true );
+		noButton.setVisible( false );
 	}
 
 	protected final void setMenuEnabled( boolean enabled ) {
-		menuButton.setVisible( enabled );
-		soundButton.setVisible( enabled );
-		musicButton.setVisible( enabled );
-		backButton.setVisible( enabled );
+		twitterButton.setVisible( enabled );
+		facebookButton.setVisible( enabled );
+		googlePlusButton.setVisible( enabled );
+		playAgainButton.setVisible( enabled );
 
 		// This second call is made only when disabling and while input is not being ignored.
 		// Enabling changes only the first call on each button.
 		if ( !ignoreInput && !enabled ) {
-			menuButton.setDisabled( !enabled );
-			soundButton.setDisabled( !enabled );
-			musicButton.setDisabled( !enabled );
-			backButton.setDisabled( !enabled );
+			twitterButton.setDisabled( !enabled );
+			facebookButton.setDisabled( !enabled );
+			googlePlusButton.setDisabled( !enabled );
+			playAgainButton.setDisabled( !enabled );
 		}
 	}
 	
@@ -129,9 +129,9 @@ public abstract class BasePanel {
 		for ( int i = sz; i >= 0; --i ) {
 			popup = popups.get( i );
 
-			// A popup expires once its timer passes TimedBlock.scale. It goes back to the pool and
+			// A popup expires once its timer passes TimedBlock.lifetime. It goes back to the pool and
 			// is not advanced again.
-			if ( popup.getTimer() > TimedBlock.scale ) {
+			if ( popup.getTimer() > TimedBlock.lifetime ) {
 				popupPool.release( popup );
 				// This removes the popup by object, which takes out its first occurrence in the
 				// list.
@@ -149,7 +149,7 @@ public abstract class BasePanel {
 	
 	protected final TimedBlock obtainPopup( float x, float y ) {
 		// Every popup is obtained with the same third argument, 10.
-		return popupPool.obtain2( x, y, 10 );
+		return popupPool.obtainAt( x, y, 10 );
 	}
 
 	public final void clearPopups() {
@@ -259,12 +259,12 @@ public abstract class BasePanel {
 		buyMoreButton.setDisabled( !enabled );
 	}
 	
-	public final void endTransition() {
-		transitioning = false;
+	public final void hideShop() {
+		shopShown = false;
 	}
 	
-	public final void setFadeDuration( long duration ) {
-		fadeDuration = duration;
+	public final void setContinuePrice( long price ) {
+		continuePrice = price;
 	}
 
 	public final boolean isIgnoringInput() {

@@ -45,9 +45,9 @@ public final class BonusOverPanel extends BasePanel {
 
 	@Override
 	public final void createButtons(Stage stage) {
-		backButton = createButton(GameAssets.playAgain, GameAssets.playAgainActive, stage, Settings.scale, Settings.scale);
-		backButton.setPosition(Settings.centerX - (GameAssets.playAgain.getRegionWidth()*Settings.scale / 2), 80*Settings.scale);
-		backButton.addListener(new ClickListener() {
+		playAgainButton = createButton(GameAssets.playAgain, GameAssets.playAgainActive, stage, Settings.scale, Settings.scale);
+		playAgainButton.setPosition(Settings.centerX - (GameAssets.playAgain.getRegionWidth()*Settings.scale / 2), 80*Settings.scale);
+		playAgainButton.addListener(new ClickListener() {
 			@Override
 			public void clicked(InputEvent event, float x, float y) {
 				if (!ignoreInput) {
@@ -58,19 +58,19 @@ public final class BonusOverPanel extends BasePanel {
 					}
 					// Returns the panel from the booster shop to the continue prompt for the next
 					// game over.
-					transitioning = false;
-					// Resets the escalating continue price that buyButton4 doubles, so every new
+					shopShown = false;
+					// Resets the escalating continue price that yesButton doubles, so every new
 					// run starts at the default.
-					fadeDuration = BasePanel.defaultFadeDuration;
+					continuePrice = BasePanel.defaultContinuePrice;
 					clearPopups();
 					((GameScreen)game.getScreen()).restart();
 				}
 			}
 		});
 
-		menuButton = createButton(GameAssets.twitterSmall, GameAssets.twitterSmallActive, stage, Settings.scale, Settings.scale);
-		menuButton.setPosition((GameAssets.facebookSmall.getRegionWidth() + 365)*Settings.scale, Settings.screenHeight - 270*Settings.scale - GameAssets.gameVioletRibbon.getRegionHeight()*Settings.scale);
-		menuButton.addListener(new ClickListener() {
+		twitterButton = createButton(GameAssets.twitterSmall, GameAssets.twitterSmallActive, stage, Settings.scale, Settings.scale);
+		twitterButton.setPosition((GameAssets.facebookSmall.getRegionWidth() + 365)*Settings.scale, Settings.screenHeight - 270*Settings.scale - GameAssets.gameVioletRibbon.getRegionHeight()*Settings.scale);
+		twitterButton.addListener(new ClickListener() {
 			@Override
 			public void clicked(InputEvent event, float x, float y) {
 				if (!ignoreInput) {
@@ -80,9 +80,9 @@ public final class BonusOverPanel extends BasePanel {
 			}
 		});
 
-		soundButton = createButton(GameAssets.facebookSmall, GameAssets.facebookSmallActive, stage, Settings.scale, Settings.scale);
-		soundButton.setPosition(350*Settings.scale, Settings.screenHeight - 270*Settings.scale - GameAssets.gameVioletRibbon.getRegionHeight()*Settings.scale);
-		soundButton.addListener(new ClickListener() {
+		facebookButton = createButton(GameAssets.facebookSmall, GameAssets.facebookSmallActive, stage, Settings.scale, Settings.scale);
+		facebookButton.setPosition(350*Settings.scale, Settings.screenHeight - 270*Settings.scale - GameAssets.gameVioletRibbon.getRegionHeight()*Settings.scale);
+		facebookButton.addListener(new ClickListener() {
 			@Override
 			public void clicked(InputEvent event, float x, float y) {
 				if (!ignoreInput) {
@@ -91,10 +91,10 @@ public final class BonusOverPanel extends BasePanel {
 			}
 		});
 
-		musicButton = createButton(GameAssets.googlePlusSmall, GameAssets.googlePlusSmallActive, stage, Settings.scale, Settings.scale);
-		musicButton.setPosition((GameAssets.facebookSmall.getRegionWidth() + GameAssets.twitterSmall.getRegionWidth() + 385)*Settings.scale, 
+		googlePlusButton = createButton(GameAssets.googlePlusSmall, GameAssets.googlePlusSmallActive, stage, Settings.scale, Settings.scale);
+		googlePlusButton.setPosition((GameAssets.facebookSmall.getRegionWidth() + GameAssets.twitterSmall.getRegionWidth() + 385)*Settings.scale, 
 				Settings.screenHeight - 271*Settings.scale - GameAssets.gameVioletRibbon.getRegionHeight()*Settings.scale);
-		musicButton.addListener(new ClickListener() {
+		googlePlusButton.addListener(new ClickListener() {
 			@Override
 			public void clicked(InputEvent event, float x, float y) {
 				if (!ignoreInput) {
@@ -103,10 +103,10 @@ public final class BonusOverPanel extends BasePanel {
 			}
 		});
 
-		buyButton1 = createButton(GameAssets.btn220, GameAssets.btn220Active, stage, Settings.scale, Settings.scale);
-		buyButton1.setPosition(40*Settings.scale, 268*Settings.scale);
+		buyTimeMachineButton = createButton(GameAssets.btn220, GameAssets.btn220Active, stage, Settings.scale, Settings.scale);
+		buyTimeMachineButton.setPosition(40*Settings.scale, 268*Settings.scale);
 		
-		buyButton1.addListener(new ClickListener() {
+		buyTimeMachineButton.addListener(new ClickListener() {
 			@Override
 			public void clicked(InputEvent event, float x, float y) {
 				if (!ignoreInput) {
@@ -131,9 +131,9 @@ public final class BonusOverPanel extends BasePanel {
 			}
 		});
 
-		buyButton2 = createButton(GameAssets.btn220, GameAssets.btn220Active, stage, Settings.scale, Settings.scale);
-		buyButton2.setPosition(40*Settings.scale + GameAssets.buyTimeBonus.getRegionWidth()*Settings.scale, 268*Settings.scale);
-		buyButton2.addListener(new ClickListener() {
+		buySpeedBallButton = createButton(GameAssets.btn220, GameAssets.btn220Active, stage, Settings.scale, Settings.scale);
+		buySpeedBallButton.setPosition(40*Settings.scale + GameAssets.buyTimeBonus.getRegionWidth()*Settings.scale, 268*Settings.scale);
+		buySpeedBallButton.addListener(new ClickListener() {
 			@Override
 			public void clicked(InputEvent event, float x, float y) {
 				if (!ignoreInput) {
@@ -151,9 +151,9 @@ public final class BonusOverPanel extends BasePanel {
 			}
 		});
 
-		buyButton3 = createButton(GameAssets.btn400, GameAssets.btn400Active, stage, Settings.scale, Settings.scale);
-		buyButton3.setPosition(40*Settings.scale + GameAssets.buyTimeBonus.getRegionWidth()*Settings.scale + GameAssets.buySpeedBonus.getRegionWidth()*Settings.scale, 268*Settings.scale); 
-		buyButton3.addListener(new ClickListener() {
+		buyDestroyAllWallButton = createButton(GameAssets.btn400, GameAssets.btn400Active, stage, Settings.scale, Settings.scale);
+		buyDestroyAllWallButton.setPosition(40*Settings.scale + GameAssets.buyTimeBonus.getRegionWidth()*Settings.scale + GameAssets.buySpeedBonus.getRegionWidth()*Settings.scale, 268*Settings.scale); 
+		buyDestroyAllWallButton.addListener(new ClickListener() {
 			@Override
 			public void clicked(InputEvent event, float x, float y) {
 				if (!ignoreInput) {
@@ -172,22 +172,21 @@ public final class BonusOverPanel extends BasePanel {
 			}
 		});
 
-		buyButton4 = createButton(GameAssets.yesButton, GameAssets.yesButtonActive, stage, Settings.scale * 1.3f, Settings.scale * 1.3f);
-		buyButton4.setPosition(Settings.centerX - GameAssets.yesButton.getRegionWidth() * 1.5f * Settings.scale - 30*Settings.scale, Settings.centerY - GameAssets.yesButton.getRegionHeight() * 3 * Settings.scale);
-		buyButton4.addListener(new ClickListener() {
+		yesButton = createButton(GameAssets.yesButton, GameAssets.yesButtonActive, stage, Settings.scale * 1.3f, Settings.scale * 1.3f);
+		yesButton.setPosition(Settings.centerX - GameAssets.yesButton.getRegionWidth() * 1.5f * Settings.scale - 30*Settings.scale, Settings.centerY - GameAssets.yesButton.getRegionHeight() * 3 * Settings.scale);
+		yesButton.addListener(new ClickListener() {
 			@Override
 			public void clicked(InputEvent event, float x, float y) {
 				if (!ignoreInput) {
 					resetButtons();
 					if (scoreListener != null) {
-						// fadeDuration is used here as the coin price of continuing, not only as a
-						// fade time; each paid continue doubles it, e.g. 50, then 100, then 200.
-						if (Settings.getStore().getCoins() >= (fadeDuration)) {
+						// Each paid continue doubles the price, e.g. 250, then 500, then 1000.
+						if (Settings.getStore().getCoins() >= (continuePrice)) {
 							scoreListener.reset();
-							Settings.getStore().removeCoins((int) (fadeDuration));
+							Settings.getStore().removeCoins((int) (continuePrice));
 							// The doubled price stays in place until the play-again button resets
-							// it to BasePanel.defaultFadeDuration.
-							fadeDuration *= 2;
+							// it to BasePanel.defaultContinuePrice.
+							continuePrice *= 2;
 						} else {
 							// Without enough coins, a restart is requested and the game switches
 							// to the screen from ScreenFactory instead of continuing.
@@ -201,16 +200,16 @@ public final class BonusOverPanel extends BasePanel {
 			}
 		});
 
-		buyButton5 = createButton(GameAssets.noButton, GameAssets.noButtonActive, stage, Settings.scale * 1.3f, Settings.scale * 1.3f);
-		buyButton5.setPosition(Settings.centerX + GameAssets.noButton.getRegionWidth() * Settings.scale/2 - 10*Settings.scale, Settings.centerY - GameAssets.noButton.getRegionHeight() * 3 * Settings.scale);
-		buyButton5.addListener(new ClickListener() {
+		noButton = createButton(GameAssets.noButton, GameAssets.noButtonActive, stage, Settings.scale * 1.3f, Settings.scale * 1.3f);
+		noButton.setPosition(Settings.centerX + GameAssets.noButton.getRegionWidth() * Settings.scale/2 - 10*Settings.scale, Settings.centerY - GameAssets.noButton.getRegionHeight() * 3 * Settings.scale);
+		noButton.addListener(new ClickListener() {
 			@Override
 			public void clicked(InputEvent event, float x, float y) {
 				if (!ignoreInput) {
 					resetButtons();
 					// Declining the continue switches drawPanel to the booster shop branch on the
 					// next frame.
-					if (scoreListener != null) transitioning = true;
+					if (scoreListener != null) shopShown = true;
 				}
 			}
 		});
@@ -237,10 +236,10 @@ public final class BonusOverPanel extends BasePanel {
 	}
 	
 	/**
-	 * draws the game over panel with the highscore state, the score message and
+	 * draws the game over panel with the highscore state, the run's time and
 	 * either the continue prompt or the booster shop
 	 */
-	public final void drawPanel(SpriteBatch b, String message, Double score, Stage stage) {
+	public final void drawPanel(SpriteBatch b, String timeText, Double score, Stage stage) {
 		// The batch is ended and restarted around each state change so that the background is
 		// drawn under its own state and the other state applies to everything after it.
 		b.end();
@@ -300,18 +299,18 @@ public final class BonusOverPanel extends BasePanel {
 					1f);
 		}
 		
-		TextRenderer.drawTextWidth(b, GameAssets.yellowDigitRegions, message, 
+		TextRenderer.drawTextWidth(b, GameAssets.yellowDigitRegions, timeText, 
 				-25*Settings.scale, 
 				Settings.screenHeight + (-248 - GameAssets.gameVioletRibbon.getRegionHeight())*Settings.scale, 
 				1f);
 		
 		// The two branches switch visibility so that only one button set can be tapped: the shop
 		// buttons in the shop view, and the yes/no buttons in the continue view.
-		if (transitioning) {
-			buyButton4.setDisabled(true);
-			buyButton4.setVisible(false);
-			buyButton5.setDisabled(true);
-			buyButton5.setVisible(false);
+		if (shopShown) {
+			yesButton.setDisabled(true);
+			yesButton.setVisible(false);
+			noButton.setDisabled(true);
+			noButton.setVisible(false);
 			b.draw(GameAssets.boosterBuyText, Settings.centerX - GameAssets.boosterBuyText.getRegionWidth()*Settings.scale/2, Settings.centerY + GameAssets.boosterBuyText.getRegionHeight()*Settings.scale,
 					GameAssets.boosterBuyText.getRegionWidth()*Settings.scale, GameAssets.boosterBuyText.getRegionHeight()*Settings.scale);
 			String coins = String.valueOf(Settings.getStore().getCoins());
@@ -334,28 +333,28 @@ public final class BonusOverPanel extends BasePanel {
 			// Shop buttons stay hidden while the coin shop overlay is open, so taps cannot reach
 			// them behind it.
 			if (!ignoreInput) {
-				buyButton1.setDisabled(false);
+				buyTimeMachineButton.setDisabled(false);
 			}
-			buyButton1.setVisible(true);
+			buyTimeMachineButton.setVisible(true);
 			b.draw(GameAssets.buyTimeBonus, 30*Settings.scale, 360*Settings.scale, GameAssets.buyTimeBonus.getRegionWidth() * 0.8f * Settings.scale, GameAssets.buyTimeBonus.getRegionHeight() * 0.8f * Settings.scale);
 			if (!ignoreInput) {
-				buyButton2.setDisabled(false);
+				buySpeedBallButton.setDisabled(false);
 			}
-			buyButton2.setVisible(true);
+			buySpeedBallButton.setVisible(true);
 			b.draw(GameAssets.buySpeedBonus, (30 + GameAssets.buyTimeBonus.getRegionWidth())*Settings.scale, 360*Settings.scale, GameAssets.buySpeedBonus.getRegionWidth() * 0.8f * Settings.scale, GameAssets.buySpeedBonus.getRegionHeight() * 0.8f * Settings.scale);
 			if (!ignoreInput) {
-				buyButton3.setDisabled(false);
+				buyDestroyAllWallButton.setDisabled(false);
 			}
-			buyButton3.setVisible(true);
+			buyDestroyAllWallButton.setVisible(true);
 			b.draw(GameAssets.buyExplosionBonus, (30 + GameAssets.buyTimeBonus.getRegionWidth() + GameAssets.buySpeedBonus.getRegionWidth())*Settings.scale, 360*Settings.scale, GameAssets.buyExplosionBonus.getRegionWidth() * 0.8f * Settings.scale, GameAssets.buyExplosionBonus.getRegionHeight() * 0.8f * Settings.scale);
 
 		} else {
-			buyButton4.setDisabled(false);
-			buyButton4.setVisible(true);
-			buyButton5.setDisabled(false);
-			buyButton5.setVisible(true);
+			yesButton.setDisabled(false);
+			yesButton.setVisible(true);
+			noButton.setDisabled(false);
+			noButton.setVisible(true);
 			TextRenderer.drawTextWidth(b, GameAssets.bigLetterRegions, "continue?", Settings.centerX - GameAssets.bigLetterRegions.get("a").getRegionWidth() * 1.6f*Settings.scale*("continue?".length())/2, Settings.centerY + 10*Settings.scale, 1.6f);
-			String price = String.valueOf(fadeDuration);
+			String price = String.valueOf(continuePrice);
 			
 			// Centres "use <price> <coin> to return?" with fixed glyph widths, taking the "a" and
 			// "1" regions as the width of every character.
@@ -404,9 +403,9 @@ public final class BonusOverPanel extends BasePanel {
 	}
 	
 
-	private BonusOverPanel(MainGame game, ScoreListener restartListener) {
+	private BonusOverPanel(MainGame game, ScoreListener scoreListener) {
 		this.game = game;
-		this.scoreListener = restartListener;
+		this.scoreListener = scoreListener;
 		popups = new ArrayList<>();
 		popupPool = new TimedBlockPool();
 	}

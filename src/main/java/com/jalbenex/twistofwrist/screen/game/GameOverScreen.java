@@ -20,7 +20,7 @@ import java.util.ArrayList;
 public final class GameOverScreen extends BasePanel {
 
 
-	ScoreListener progress;
+	ScoreListener scoreListener;
 	
 
 	
@@ -28,19 +28,19 @@ public final class GameOverScreen extends BasePanel {
 	private static GameOverScreen instance;
 	public static boolean shownOnce = false;
 	/**
-	 * Only the first call's game and progress are kept; later calls return the same instance and
-	 * ignore their arguments.
+	 * Only the first call's game and score listener are kept; later calls return the same instance
+	 * and ignore their arguments.
 	 */
-	public static GameOverScreen getInstance(MainGame game, ScoreListener progress) {
+	public static GameOverScreen getInstance(MainGame game, ScoreListener scoreListener) {
 		if(instance == null)
-			instance = new GameOverScreen(game, progress);
+			instance = new GameOverScreen(game, scoreListener);
 		return instance;
 	}	
 	
-	private GameOverScreen(MainGame game, ScoreListener progress)
+	private GameOverScreen(MainGame game, ScoreListener scoreListener)
 	{
 		this.game = game;
-		this.progress = progress;
+		this.scoreListener = scoreListener;
 		// popups and popupPool are created once here, so they persist across every use of the
 		// singleton.
 		popups = new ArrayList<>();
@@ -50,21 +50,21 @@ public final class GameOverScreen extends BasePanel {
 	
 	public void createButtons(Stage stage)
 	{
-		backButton = createButton(GameAssets.playAgain, GameAssets.playAgainActive, stage, Settings.scale, Settings.scale);
-		backButton.setPosition(Settings.centerX - GameAssets.playAgain.getRegionWidth() * Settings.scale / 2, 80 * Settings.scale);
-		backButton.addListener(new ClickListener() {
+		playAgainButton = createButton(GameAssets.playAgain, GameAssets.playAgainActive, stage, Settings.scale, Settings.scale);
+		playAgainButton.setPosition(Settings.centerX - GameAssets.playAgain.getRegionWidth() * Settings.scale / 2, 80 * Settings.scale);
+		playAgainButton.addListener(new ClickListener() {
 			@Override
 			public void clicked(InputEvent event, float x, float y) {
 				if(!ignoreInput)
 				{
 					GameAssets.playSound(GameAssets.clickSound);
 					// The ad is shown only when the finished run scored at least 15.
-					if(progress.getScore() >= 15d)
+					if(scoreListener.getScore() >= 15d)
 						game.getActionResolver().showAD();
 					// Going back to the prompt view and resetting the continue price here means a
 					// fresh run starts from the default price with no shop showing.
-					transitioning = false;
-					fadeDuration = defaultFadeDuration;
+					shopShown = false;
+					continuePrice = defaultContinuePrice;
 					// Pending purchase popups are cleared so they don't carry over into the
 					// restarted game.
 					clearPopups();
@@ -73,9 +73,9 @@ public final class GameOverScreen extends BasePanel {
 			}
 		});
 		
-		menuButton = createButton(GameAssets.twitterSmall, GameAssets.twitterSmallActive, stage, Settings.scale, Settings.scale);
-		menuButton.setPosition(375 * Settings.scale + GameAssets.facebookSmall.getRegionWidth() * Settings.scale, Settings.screenHeight - 207 * Settings.scale - GameAssets.gameVioletRibbon.getRegionHeight() * Settings.scale);
-		menuButton.addListener(new ClickListener() {
+		twitterButton = createButton(GameAssets.twitterSmall, GameAssets.twitterSmallActive, stage, Settings.scale, Settings.scale);
+		twitterButton.setPosition(375 * Settings.scale + GameAssets.facebookSmall.getRegionWidth() * Settings.scale, Settings.screenHeight - 207 * Settings.scale - GameAssets.gameVioletRibbon.getRegionHeight() * Settings.scale);
+		twitterButton.addListener(new ClickListener() {
 			@Override
 			public void clicked(InputEvent event, float x, float y) {
 
@@ -87,21 +87,21 @@ public final class GameOverScreen extends BasePanel {
 			}
 		});
 		
-		soundButton =  createButton(GameAssets.facebookSmall, GameAssets.facebookSmallActive, stage, Settings.scale, Settings.scale);	
-		soundButton.setPosition(350 * Settings.scale, Settings.screenHeight - 207 * Settings.scale - GameAssets.gameVioletRibbon.getRegionHeight() * Settings.scale);
-		soundButton.addListener(new ClickListener() {
+		facebookButton =  createButton(GameAssets.facebookSmall, GameAssets.facebookSmallActive, stage, Settings.scale, Settings.scale);	
+		facebookButton.setPosition(350 * Settings.scale, Settings.screenHeight - 207 * Settings.scale - GameAssets.gameVioletRibbon.getRegionHeight() * Settings.scale);
+		facebookButton.addListener(new ClickListener() {
 			@Override
 			public void clicked(InputEvent event, float x, float y) {
 				if(!ignoreInput)
 				{
-					game.getActionResolver().submitScoreToFB(progress.getScore().toString());
+					game.getActionResolver().submitScoreToFB(scoreListener.getScore().toString());
 				}
 			}
 		});
 		
-		musicButton = createButton(GameAssets.googlePlusSmall, GameAssets.googlePlusSmallActive, stage, Settings.scale, Settings.scale);
-		musicButton.setPosition(400 * Settings.scale + GameAssets.twitterSmall.getRegionWidth() * Settings.scale + GameAssets.facebookSmall.getRegionWidth() * Settings.scale, Settings.screenHeight - 208 * Settings.scale - GameAssets.gameVioletRibbon.getRegionHeight() * Settings.scale);
-		musicButton.addListener(new ClickListener() {
+		googlePlusButton = createButton(GameAssets.googlePlusSmall, GameAssets.googlePlusSmallActive, stage, Settings.scale, Settings.scale);
+		googlePlusButton.setPosition(400 * Settings.scale + GameAssets.twitterSmall.getRegionWidth() * Settings.scale + GameAssets.facebookSmall.getRegionWidth() * Settings.scale, Settings.screenHeight - 208 * Settings.scale - GameAssets.gameVioletRibbon.getRegionHeight() * Settings.scale);
+		googlePlusButton.addListener(new ClickListener() {
 			@Override
 			public void clicked(InputEvent event, float x, float y) {
 				if(!ignoreInput)
@@ -112,9 +112,9 @@ public final class GameOverScreen extends BasePanel {
 			}
 		});
 		
-		buyButton1 = createButton(GameAssets.btn220, GameAssets.btn220Active, stage, Settings.scale, Settings.scale);
-		buyButton1.setPosition(40 * Settings.scale, 268 * Settings.scale);
-		buyButton1.addListener(new ClickListener() {
+		buyTimeMachineButton = createButton(GameAssets.btn220, GameAssets.btn220Active, stage, Settings.scale, Settings.scale);
+		buyTimeMachineButton.setPosition(40 * Settings.scale, 268 * Settings.scale);
+		buyTimeMachineButton.addListener(new ClickListener() {
 			@Override
 			public void clicked(InputEvent event, float x, float y) {
 				if(!ignoreInput)
@@ -143,9 +143,9 @@ public final class GameOverScreen extends BasePanel {
 			}
 		});
 		
-		buyButton2 = createButton(GameAssets.btn220, GameAssets.btn220Active, stage, Settings.scale, Settings.scale);
-		buyButton2.setPosition(40 * Settings.scale + GameAssets.buyTimeBonus.getRegionWidth() * Settings.scale, 268 * Settings.scale);
-		buyButton2.addListener(new ClickListener() {
+		buySpeedBallButton = createButton(GameAssets.btn220, GameAssets.btn220Active, stage, Settings.scale, Settings.scale);
+		buySpeedBallButton.setPosition(40 * Settings.scale + GameAssets.buyTimeBonus.getRegionWidth() * Settings.scale, 268 * Settings.scale);
+		buySpeedBallButton.addListener(new ClickListener() {
 			@Override
 			public void clicked(InputEvent event, float x, float y) {
 				if(!ignoreInput)
@@ -167,9 +167,9 @@ public final class GameOverScreen extends BasePanel {
 			}
 		});
 		
-		buyButton3 = createButton(GameAssets.btn400, GameAssets.btn400Active, stage, Settings.scale, Settings.scale);
-		buyButton3.setPosition((40 + GameAssets.buyTimeBonus.getRegionWidth() + GameAssets.buySpeedBonus.getRegionWidth()) * Settings.scale, 268 * Settings.scale);
-		buyButton3.addListener(new ClickListener() {
+		buyDestroyAllWallButton = createButton(GameAssets.btn400, GameAssets.btn400Active, stage, Settings.scale, Settings.scale);
+		buyDestroyAllWallButton.setPosition((40 + GameAssets.buyTimeBonus.getRegionWidth() + GameAssets.buySpeedBonus.getRegionWidth()) * Settings.scale, 268 * Settings.scale);
+		buyDestroyAllWallButton.addListener(new ClickListener() {
 			@Override
 			public void clicked(InputEvent event, float x, float y) {
 				if(!ignoreInput)
@@ -193,25 +193,25 @@ public final class GameOverScreen extends BasePanel {
 		});
 		
 		
-		buyButton4 = createButton(GameAssets.yesButton, GameAssets.yesButtonActive, stage, Settings.scale*1.3f, Settings.scale * 1.3f);
-		buyButton4.setPosition(Settings.centerX - GameAssets.yesButton.getRegionWidth()  * 1.5f * Settings.scale - 30 * Settings.scale,  Settings.centerY - GameAssets.yesButton.getRegionHeight() * 3 * Settings.scale);
-		buyButton4.addListener(new ClickListener() {
+		yesButton = createButton(GameAssets.yesButton, GameAssets.yesButtonActive, stage, Settings.scale*1.3f, Settings.scale * 1.3f);
+		yesButton.setPosition(Settings.centerX - GameAssets.yesButton.getRegionWidth()  * 1.5f * Settings.scale - 30 * Settings.scale,  Settings.centerY - GameAssets.yesButton.getRegionHeight() * 3 * Settings.scale);
+		yesButton.addListener(new ClickListener() {
 			@Override
 			public void clicked(InputEvent event, float x, float y) {
 				if(!ignoreInput)
 				{
 					resetButtons();
-					if(progress != null)
+					if(scoreListener != null)
 					{
 						// paying to continue doubles the next price
-						if(Settings.getStore().getCoins() >= fadeDuration)
+						if(Settings.getStore().getCoins() >= continuePrice)
 						{
-							progress.reset();
-							Settings.getStore().removeCoins((int) fadeDuration);		
+							scoreListener.reset();
+							Settings.getStore().removeCoins((int) continuePrice);		
 							// Doubling happens only after a successful payment, so a failed
 							// attempt leaves the price unchanged; each later continue in the same
 							// run costs twice the last.
-							fadeDuration *= 2;
+							continuePrice *= 2;
 						}
 						else
 						{
@@ -230,19 +230,19 @@ public final class GameOverScreen extends BasePanel {
 			}
 		});
 		
-		buyButton5 = createButton(GameAssets.noButton, GameAssets.noButtonActive, stage, Settings.scale*1.3f, Settings.scale * 1.3f);
-		buyButton5.setPosition(Settings.centerX + GameAssets.noButton.getRegionWidth() * Settings.scale / 2  -10 * Settings.scale,  Settings.centerY - GameAssets.noButton.getRegionHeight() * 3 * Settings.scale);
-		buyButton5.addListener(new ClickListener() {
+		noButton = createButton(GameAssets.noButton, GameAssets.noButtonActive, stage, Settings.scale*1.3f, Settings.scale * 1.3f);
+		noButton.setPosition(Settings.centerX + GameAssets.noButton.getRegionWidth() * Settings.scale / 2  -10 * Settings.scale,  Settings.centerY - GameAssets.noButton.getRegionHeight() * 3 * Settings.scale);
+		noButton.addListener(new ClickListener() {
 			@Override
 			public void clicked(InputEvent event, float x, float y) {
 				if(!ignoreInput)
 				{
 					resetButtons();
-					if(progress != null)
+					if(scoreListener != null)
 					{		
 						// Declining to continue switches the next frames to the shop view instead
 						// of restarting.
-						transitioning = true;
+						shopShown = true;
 					}	
 				}
 			}
@@ -269,7 +269,7 @@ public final class GameOverScreen extends BasePanel {
 	}
 
 	
-	public void drawScreen(SpriteBatch batch, String points, Stage stage)
+	public void drawScreen(SpriteBatch batch, String timeText, Stage stage)
 	{
 		// The background is drawn in its own batch with blending off because it is opaque and
 		// fills the whole screen; blending is turned back on before anything else is drawn.
@@ -293,17 +293,17 @@ public final class GameOverScreen extends BasePanel {
 	
 
 		//draw score
-  	    TextRenderer.drawTextWidth(batch, GameAssets.yellowDigitRegions, points, -25 *Settings.scale,  Settings.screenHeight + (-193 -GameAssets.gameVioletRibbon.getRegionHeight()) * Settings.scale, 1f);	
+  	    TextRenderer.drawTextWidth(batch, GameAssets.yellowDigitRegions, timeText, -25 *Settings.scale,  Settings.screenHeight + (-193 -GameAssets.gameVioletRibbon.getRegionHeight()) * Settings.scale, 1f);	
 
-  	    // transitioning selects the shop view (after declining to continue) over the continue
+  	    // shopShown selects the shop view (after declining to continue) over the continue
   	    // prompt; in the shop view the yes/no continue buttons get the opposite flags to the buy
   	    // buttons.
-  	    if(transitioning)
+  	    if(shopShown)
   	    {
-			buyButton4.setDisabled(true);
-			buyButton4.setVisible(false);
-			buyButton5.setDisabled(true);
-			buyButton5.setVisible(false);
+			yesButton.setDisabled(true);
+			yesButton.setVisible(false);
+			noButton.setDisabled(true);
+			noButton.setVisible(false);
 			
 			batch.draw(GameAssets.boosterBuyText, Settings.centerX - GameAssets.boosterBuyText.getRegionWidth() * Settings.scale / 2, Settings.centerY + GameAssets.boosterBuyText.getRegionHeight() * Settings.scale, GameAssets.boosterBuyText.getRegionWidth() * Settings.scale, GameAssets.boosterBuyText.getRegionHeight() * Settings.scale);
 						
@@ -327,22 +327,22 @@ public final class GameOverScreen extends BasePanel {
 			
 			// Only the setDisabled(false) call depends on ignoreInput; setVisible(true) runs every frame,
 			// so the buy buttons stay in that state even while the coin shop overlay is up.
-			if(!ignoreInput) buyButton1.setDisabled(false); buyButton1.setVisible(true);
+			if(!ignoreInput) buyTimeMachineButton.setDisabled(false); buyTimeMachineButton.setVisible(true);
 			
 			batch.draw(GameAssets.buyTimeBonus, 30 * Settings.scale, 360 * Settings.scale, GameAssets.buyTimeBonus.getRegionWidth() * Settings.scale * 0.8f, GameAssets.buyTimeBonus.getRegionHeight() * Settings.scale * 0.8f);
-			if(!ignoreInput) buyButton2.setDisabled(false); buyButton2.setVisible(true);
+			if(!ignoreInput) buySpeedBallButton.setDisabled(false); buySpeedBallButton.setVisible(true);
 			
 			batch.draw(GameAssets.buySpeedBonus, (30 + GameAssets.buyTimeBonus.getRegionWidth()) * Settings.scale, 360 * Settings.scale, GameAssets.buySpeedBonus.getRegionWidth() * Settings.scale * 0.8f, GameAssets.buySpeedBonus.getRegionHeight() * Settings.scale * 0.8f);
-			if(!ignoreInput) buyButton3.setDisabled(false); buyButton3.setVisible(true);
+			if(!ignoreInput) buyDestroyAllWallButton.setDisabled(false); buyDestroyAllWallButton.setVisible(true);
 			
 			batch.draw(GameAssets.buyExplosionBonus, (30 + GameAssets.buyTimeBonus.getRegionWidth() + GameAssets.buySpeedBonus.getRegionWidth()) * Settings.scale, 360 * Settings.scale, GameAssets.buyExplosionBonus.getRegionWidth() * Settings.scale * 0.8f, GameAssets.buyExplosionBonus.getRegionHeight() * Settings.scale * 0.8f);
 		}
 		else
 		{					
-			buyButton4.setDisabled(false);
-			buyButton4.setVisible(true);
-			buyButton5.setDisabled(false);
-			buyButton5.setVisible(true);
+			yesButton.setDisabled(false);
+			yesButton.setVisible(true);
+			noButton.setDisabled(false);
+			noButton.setVisible(true);
 			
 		   	TextRenderer.drawTextWidth(batch, GameAssets.bigLetterRegions, "continue?", 
 		   			Settings.centerX - GameAssets.bigLetterRegions.get("a").getRegionWidth() * 1.6f * Settings.scale
@@ -350,14 +350,14 @@ public final class GameOverScreen extends BasePanel {
 			
 			// The digit count of the current continue price sets the width used to centre the "use
 			// N [coin] to return?" line, so a price gaining a digit shifts the whole line left.
-			int length  =String.valueOf(fadeDuration).length();
+			int length  =String.valueOf(continuePrice).length();
 	    	float x = Settings.centerX - (GameAssets.bigLetterRegions.get("a").getRegionWidth() * 0.75f * "use".length() + "to return?".length() * GameAssets.bigLetterRegions.get("a").getRegionWidth() * 0.75f 
 	    			+ GameAssets.yellowLetterRegions.get("1").getRegionWidth() * 0.75f * length
 	    			+ GameAssets.coin.getRegionHeight() * 0.75f + 60) / 2f  * Settings.scale;
 		   	TextRenderer.drawTextWidth(batch, GameAssets.bigLetterRegions, "use", x  , Settings.centerY - 45 *Settings.scale, 0.75f);	
 
 		   	x += (GameAssets.bigLetterRegions.get("a").getRegionWidth() * 0.75f) * "use".length() * Settings.scale;
-		   	TextRenderer.drawTextWidth(batch, GameAssets.yellowLetterRegions, String.valueOf(fadeDuration) , x, Settings.centerY - 50 *Settings.scale, 0.75f);
+		   	TextRenderer.drawTextWidth(batch, GameAssets.yellowLetterRegions, String.valueOf(continuePrice) , x, Settings.centerY - 50 *Settings.scale, 0.75f);
 		   	
 		   	x += (GameAssets.yellowLetterRegions.get("1").getRegionWidth() * 0.75f * length) * Settings.scale + 40 * Settings.scale;  	
 		   	batch.draw(GameAssets.coin,  x  , Settings.centerY - 45 * Settings.scale, GameAssets.coin.getRegionWidth() * 0.75f * Settings.scale, GameAssets.coin.getRegionHeight() * 0.75f * Settings.scale);

@@ -3,11 +3,11 @@ package com.jalbenex.twistofwrist.screen;
 /**
  * Task that restarts the given game screen when run.
  */
-final class SecondRunnable implements Runnable {
+final class RestartGameRunnable implements Runnable {
 	
 	final GameScreen gameScreen;
 	
-	SecondRunnable(GameScreen gameScreen) {
+	RestartGameRunnable(GameScreen gameScreen) {
 		this.gameScreen = gameScreen;
 	}
 	

@@ -3,11 +3,11 @@ package com.jalbenex.twistofwrist.screen;
 /**
  * Task that quits the given game screen when run.
  */
-final class FirstRunnable implements Runnable {
+final class QuitGameRunnable implements Runnable {
 	
 	final GameScreen gameScreen;
 	
-	FirstRunnable(GameScreen gameScreen) {
+	QuitGameRunnable(GameScreen gameScreen) {
 		this.gameScreen = gameScreen;
 	}
 	
