@@ -1,4 +1,4 @@
-/* Stand-in for the Crashlytics SDK (crash reporting service): accepts the start call and reports nothing. */
+/* Stand-in for the Crashlytics SDK (crash reporting service): accepts the start call and log messages, and reports nothing. */
 package com.crashlytics.android;
 
 import android.content.Context;
@@ -8,5 +8,8 @@ public final class Crashlytics {
     }
 
     public static void start(Context context) {
+    }
+
+    public static void log(String message) {
     }
 }

@@ -2,26 +2,22 @@ package com.jalbenex.twistofwrist;
 
 import android.util.Log;
 
-import com.crashlytics.android.d;
+import com.crashlytics.android.Crashlytics;
 
 import org.solovyev.android.checkout.RequestListener;
 
  abstract class BaseRequestListener<R> implements RequestListener<R> {
   final InAppActivity activity;
 
-  private BaseRequestListener(InAppActivity ia) {
-    this.activity = ia;
-  }
-
-  BaseRequestListener(InAppActivity ia, byte ignored) {
-    this(ia);
+  BaseRequestListener(InAppActivity activity) {
+    this.activity = activity;
   }
 
   @Override
   public void onError(int response, Exception e) {
-    // Logs every failure, but forwards the message to d.b only when it is non-null, since
-    // getMessage can return null.
+    // Logs every failure, but forwards the message to Crashlytics only when it is non-null,
+    // since getMessage can return null.
     Log.e(BaseRequestListener.class.getSimpleName(), "err", e);
-    if (e.getMessage() != null) d.b(e.getMessage());
+    if (e.getMessage() != null) Crashlytics.log(e.getMessage());
   }
 }

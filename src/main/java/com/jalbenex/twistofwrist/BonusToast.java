@@ -28,8 +28,8 @@ final class BonusToast implements Runnable
     @Override
     public void run()
     {
-        LayoutInflater inflat = activity.getLayoutInflater();
-        View view = inflat.inflate(R.layout.bonuses_toast, (ViewGroup) activity.findViewById(R
+        LayoutInflater inflater = activity.getLayoutInflater();
+        View view = inflater.inflate(R.layout.bonuses_toast, (ViewGroup) activity.findViewById(R
                 .id.bonuses_toast_root));
 
         TextView text = (TextView) view.findViewById(R.id.bonuses_toast_text);

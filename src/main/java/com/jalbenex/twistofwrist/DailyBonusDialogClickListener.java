@@ -8,23 +8,21 @@ import android.view.View;
  * Nothing is granted if the dialog is dismissed any other way.
  */
 final class DailyBonusDialogClickListener implements View.OnClickListener {
-    final int firstBonusCount, secondBonusCount, thirdBonusCount;
+    final int speedBallCount, timeMachineCount, destroyAllWallCount;
     final Dialog dialog;
 
-    DailyBonusDialogClickListener(int firstBonusCount, int secondBonusCount, int thirdBonusCount, Dialog dialog) {
-        this.firstBonusCount = firstBonusCount;
-        this.secondBonusCount = secondBonusCount;
-        this.thirdBonusCount = thirdBonusCount;
+    DailyBonusDialogClickListener(int speedBallCount, int timeMachineCount, int destroyAllWallCount, Dialog dialog) {
+        this.speedBallCount = speedBallCount;
+        this.timeMachineCount = timeMachineCount;
+        this.destroyAllWallCount = destroyAllWallCount;
         this.dialog = dialog;
     }
 
     @Override
     public final void onClick(View view) {
-        // The three counts are added in the order speed ball, time machine, destroy-all-wall. This
-        // matches the argument order used when the listener is built.
-        Settings.incrementSpeedBall(firstBonusCount);
-        Settings.incrementTimeMachine(secondBonusCount);
-        Settings.incrementDestroyAllWall(thirdBonusCount);
+        Settings.incrementSpeedBall(speedBallCount);
+        Settings.incrementTimeMachine(timeMachineCount);
+        Settings.incrementDestroyAllWall(destroyAllWallCount);
         dialog.dismiss();
     }
 }

@@ -55,15 +55,15 @@ public abstract class InAppActivity extends GoogleApplication {
 
     /** Fills the purchases map of this tree from a loaded inventory. */
     protected Inventory.Listener inventoryListener() {
-        return new PurchasesLoadedListener(this, (byte) 0);
+        return new PurchasesLoadedListener(this);
     }
 
     protected RequestListener<Purchase> purchaseListener() {
-        return new PurchaseResultListener(this, (byte) 0);
+        return new PurchaseResultListener(this);
     }
 
     protected RequestListener<Object> consumeListener() {
-        return new InventoryReloadListener(this, (byte) 0);
+        return new InventoryReloadListener(this);
     }
 
     private void purchase(String sku) {

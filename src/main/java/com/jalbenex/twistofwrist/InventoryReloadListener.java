@@ -9,9 +9,9 @@ import org.solovyev.android.checkout.ResponseCodes;
  final class InventoryReloadListener extends BaseRequestListener<Object> {
   final InAppActivity hostActivity;
 
-  InventoryReloadListener(InAppActivity ia, byte ignored) {
-    super(ia, (byte) 0);
-    this.hostActivity = ia;
+  InventoryReloadListener(InAppActivity activity) {
+    super(activity);
+    this.hostActivity = activity;
   }
 
   @Override
@@ -22,7 +22,7 @@ import org.solovyev.android.checkout.ResponseCodes;
   private void reloadInventory() {
     // Reloads the inventory asynchronously; the toast appears right away, before the new purchases
     // arrive.
-    this.hostActivity.inventory.load().whenLoaded(new PurchasesLoadedListener(this.hostActivity, (byte) 0));
+    this.hostActivity.inventory.load().whenLoaded(new PurchasesLoadedListener(this.hostActivity));
     Toast.makeText(this.hostActivity, R.string.toast_reloading_purchases, Toast.LENGTH_SHORT).show();
   }
 

@@ -11,9 +11,9 @@ final class OwnedPurchase {
   Purchase purchase;
   Sku sku;
 
-  OwnedPurchase(InAppActivity ia, Purchase pr, Sku s) {
-    this.activity = ia;
-    this.purchase = pr;
-    this.sku = s;
+  OwnedPurchase(InAppActivity activity, Purchase purchase, Sku sku) {
+    this.activity = activity;
+    this.purchase = purchase;
+    this.sku = sku;
   }
 }

@@ -8,9 +8,9 @@ import org.solovyev.android.checkout.ResponseCodes;
  final class PurchaseResultListener extends BaseRequestListener {
   final InAppActivity hostActivity;
 
-  PurchaseResultListener(InAppActivity ia, byte ignored) {
-    super(ia, (byte) 0);
-    this.hostActivity = ia;
+  PurchaseResultListener(InAppActivity activity) {
+    super(activity);
+    this.hostActivity = activity;
   }
 
   @Override
@@ -22,7 +22,7 @@ import org.solovyev.android.checkout.ResponseCodes;
 
   private void showResult(String msg) {
     // A reload follows every purchase outcome, so the purchases map matches the store state.
-    this.hostActivity.inventory.load().whenLoaded(new PurchasesLoadedListener(this.hostActivity, (byte) 0));
+    this.hostActivity.inventory.load().whenLoaded(new PurchasesLoadedListener(this.hostActivity));
     Toast.makeText(this.hostActivity, msg, Toast.LENGTH_SHORT).show();
   }
 

@@ -10,8 +10,8 @@ import java.util.List;
  final class PurchasesLoadedListener implements Inventory.Listener {
   final InAppActivity activity;
 
-  PurchasesLoadedListener(InAppActivity ia, byte ignored) {
-    this.activity = ia;
+  PurchasesLoadedListener(InAppActivity activity) {
+    this.activity = activity;
   }
 
   @Override

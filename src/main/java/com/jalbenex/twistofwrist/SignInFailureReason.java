@@ -17,6 +17,6 @@ public final class SignInFailureReason {
   public final String toString() {
     // -100 is the "no activity result" sentinel, so the activityResultCode part is printed only
     // when a real result code was supplied.
-    return "SignInFailureReason(serviceErrorCode:" + ErrorCodeFormatter.describeServiceError(this.serviceErrorCode) + (this.activityResultCode == -100 ? ")" : new StringBuilder(",activityResultCode:").append(ErrorCodeFormatter.describeActivityResult(this.activityResultCode)).append(")").toString());
+    return "SignInFailureReason(serviceErrorCode:" + ErrorCodeFormatter.describeServiceError(this.serviceErrorCode) + (this.activityResultCode == -100 ? ")" : ",activityResultCode:" + ErrorCodeFormatter.describeActivityResult(this.activityResultCode) + ")");
   }
 }

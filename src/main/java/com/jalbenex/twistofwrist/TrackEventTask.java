@@ -19,7 +19,7 @@ public final class TrackEventTask extends AsyncTask {
     // Stores the current epoch milliseconds as a decimal string, because the preference is written
     // through putString rather than as a number.
     Prefs prefs = new Prefs(this.application);
-    prefs.putString(this.application.getString(R.string.ga_lastPageView_timestamp), new StringBuilder().append(new Date().getTime()).toString());
+    prefs.putString(this.application.getString(R.string.ga_lastPageView_timestamp), String.valueOf(new Date().getTime()));
     return null;
   }
 }

@@ -138,8 +138,7 @@ public class TwistOfWristAndroid
             screenWidth = display.getWidth();
             screenHeight = display.getHeight();
         }
-        int[] screenSize = {screenWidth, screenHeight};
-        Settings.setScreenSize(screenSize[0], screenSize[1]);
+        Settings.setScreenSize(screenWidth, screenHeight);
 
         RelativeLayout rl = new RelativeLayout(this);
         View gameAndroidView = initializeForView(MainGame.getInstance(this));
@@ -316,10 +315,10 @@ public class TwistOfWristAndroid
                     // nextInt(3) gives 0 to 2, so each of the three bonuses is equally likely. The
                     // default branch cannot run.
                     Random r = new Random();
-                    int i1 = r.nextInt(3);
+                    int bonus = r.nextInt(3);
 
                     Settings.getStore().setTimeShowAd(System.currentTimeMillis());
-                    switch (i1)
+                    switch (bonus)
                     {
                         case 0:
                             Settings.incrementTimeMachine();
@@ -1075,10 +1074,10 @@ public class TwistOfWristAndroid
                     Settings.getStore().setTimeShowAd(System.currentTimeMillis());
 
                     Random r = new Random();
-                    int i1 = r.nextInt(3);
+                    int bonus = r.nextInt(3);
 
 
-                    switch (i1)
+                    switch (bonus)
                     {
                         case 0:
                             Settings.incrementTimeMachine();
@@ -1721,10 +1720,10 @@ public class TwistOfWristAndroid
         Random r = new Random();
         // nextInt(5) picks one of five texts with equal chance. The initial value only covers the
         // unreachable default.
-        int i1 = r.nextInt(5);
+        int text = r.nextInt(5);
 
 
-        switch (i1)
+        switch (text)
         {
             case 0:
                 randomText = getString(R.string.screenshotShareText);

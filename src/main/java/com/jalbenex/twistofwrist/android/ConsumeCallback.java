@@ -12,13 +12,9 @@ final class ConsumeCallback extends BaseRequestListener<Object> {
 
     final InAppActivity activity;
 
-    private ConsumeCallback(InAppActivity activity2) {
-        super(activity2, (byte) 0);
-        activity = activity2;
-    }
-
-    ConsumeCallback(InAppActivity activity2, byte ignored) {
-        this(activity2);
+    ConsumeCallback(InAppActivity activity) {
+        super(activity);
+        this.activity = activity;
     }
 
     @Override
@@ -29,7 +25,7 @@ final class ConsumeCallback extends BaseRequestListener<Object> {
     private void showConsumedMessage() {
         // Reloading the inventory rebuilds activity.purchases, so the local map follows what the
         // billing service now reports.
-        activity.inventory.load().whenLoaded(new InventoryListener(activity, (byte) 0));
+        activity.inventory.load().whenLoaded(new InventoryListener(activity));
         Toast.makeText(activity, R.string.msg_item_consumed, Toast.LENGTH_SHORT).show();
     }
 

@@ -14,16 +14,16 @@ public abstract class InAppActivity extends com.jalbenex.twistofwrist.InAppActiv
 
     @Override
     protected Inventory.Listener inventoryListener() {
-        return new InventoryListener(this, (byte) 0);
+        return new InventoryListener(this);
     }
 
     @Override
     protected RequestListener<Purchase> purchaseListener() {
-        return new PurchaseCallback(this, (byte) 0);
+        return new PurchaseCallback(this);
     }
 
     @Override
     protected RequestListener<Object> consumeListener() {
-        return new ConsumeCallback(this, (byte) 0);
+        return new ConsumeCallback(this);
     }
 }

@@ -13,12 +13,8 @@ import org.solovyev.android.checkout.Sku;
 final class InventoryListener implements Inventory.Listener {
     final InAppActivity activity;
 
-    private InventoryListener(InAppActivity activity2) {
-        activity = activity2;
-    }
-
-    InventoryListener(InAppActivity activity2, byte ignored) {
-        this(activity2);
+    InventoryListener(InAppActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -13,13 +13,9 @@ final class PurchaseCallback extends BaseRequestListener<Purchase> {
 
     final InAppActivity activity;
 
-    private PurchaseCallback(InAppActivity activity2) {
-        super(activity2, (byte) 0);
-        activity = activity2;
-    }
-
-    PurchaseCallback(InAppActivity activity2, byte ignored) {
-        this(activity2);
+    PurchaseCallback(InAppActivity activity) {
+        super(activity);
+        this.activity = activity;
     }
 
     @Override
@@ -30,7 +26,7 @@ final class PurchaseCallback extends BaseRequestListener<Purchase> {
     private void showMessage(String text) {
         // The inventory reload runs before the toast so activity.purchases reflects the new
         // purchase.
-        activity.inventory.load().whenLoaded(new InventoryListener(activity, (byte) 0));
+        activity.inventory.load().whenLoaded(new InventoryListener(activity));
         Toast.makeText(activity, text, Toast.LENGTH_SHORT).show();
 
     }

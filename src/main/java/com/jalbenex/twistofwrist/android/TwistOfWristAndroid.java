@@ -166,9 +166,8 @@ ActionResolver, GameCallback {
             py = display.getHeight();  // deprecated
         }
 
-        int[] screenSize = {px, py};
         // Screen size must be in Settings before the game view is created below.
-        Settings.setScreenSize(screenSize[0], screenSize[1]);
+        Settings.setScreenSize(px, py);
 
         RelativeLayout layout = new RelativeLayout(this);
 
