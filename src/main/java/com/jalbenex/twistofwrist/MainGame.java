@@ -2,7 +2,7 @@ package com.jalbenex.twistofwrist;
 
 import com.badlogic.gdx.Game;
 import com.jalbenex.twistofwrist.android.google.ActionResolver;
-import com.jalbenex.twistofwrist.screen.GameScreen2;
+import com.jalbenex.twistofwrist.screen.MainMenuScreen;
 
 public final class MainGame extends Game {
 	/**
@@ -31,7 +31,7 @@ public final class MainGame extends Game {
     // from it.
     Settings.loadStore();
     GameAssets.loadAssets();
-    this.setScreen(GameScreen2.getInstance(this));
+    this.setScreen(MainMenuScreen.getInstance(this));
 	}
 
   @Override

@@ -96,7 +96,7 @@ public class AndroidTest {
     public void theOverlayShowsOnTheMenuHidesInTheGameAndComesBackAfterRecreation() {
         start();
         assertEquals(View.VISIBLE, visibility(R.id.fb_home_button));
-        tapButton("menuButton");
+        tapButton("playButton");
         assertTrue(launcher.screen() instanceof GameScreen);
         assertEquals(View.GONE, visibility(R.id.fb_home_button));
         assertEquals(View.GONE, visibility(R.id.twitter_home_button));
@@ -202,7 +202,7 @@ public class AndroidTest {
 
     private void playAgainAfter(int seconds) {
         if (!(launcher.screen() instanceof GameScreen)) {
-            tapButton("menuButton");
+            tapButton("playButton");
         }
         GameScreen game = (GameScreen) launcher.screen();
         Settings.getStore().setHighscores(new double[] {500, 0, 0, 0, 0});
@@ -249,7 +249,7 @@ public class AndroidTest {
     public void aCoinPackGrantsNothingUnpaidAndItsCoinsWhenPaid() {
         start();
         tapButton("shopButton");
-        tapButton("backButton");
+        tapButton("coinsButton");
         long coins = Settings.getStore().getCoins();
         tapButton("smallPackButton");
         assertEquals(coins, Settings.getStore().getCoins());

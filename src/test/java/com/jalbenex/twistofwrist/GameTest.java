@@ -14,7 +14,7 @@ import com.jalbenex.twistofwrist.entities.Bonus;
 import com.jalbenex.twistofwrist.level.GameWorld;
 import com.jalbenex.twistofwrist.level.WorldRenderer;
 import com.jalbenex.twistofwrist.screen.GameScreen;
-import com.jalbenex.twistofwrist.screen.GameScreen2;
+import com.jalbenex.twistofwrist.screen.MainMenuScreen;
 import com.jalbenex.twistofwrist.screen.ScreenFactory;
 import com.jalbenex.twistofwrist.screen.TwistScreen;
 import com.jalbenex.twistofwrist.screen.game.GameOverScreen;
@@ -38,7 +38,7 @@ public class GameTest {
     public void play() {
         launcher = Launcher.start();
         launcher.frames(3, 0.016f);
-        launcher.tap((Button) Launcher.field(launcher.screen(), "menuButton"));
+        launcher.tap((Button) Launcher.field(launcher.screen(), "playButton"));
         game = (GameScreen) launcher.screen();
     }
 
@@ -211,8 +211,8 @@ public class GameTest {
         Settings.getStore().setFirstGame(false);
         launcher.tap(307, 600);
         launcher.tap(307, Settings.centerY * 0.7f / Settings.scale + GameAssets.quit.getRegionHeight() / 2f);
-        assertTrue(launcher.screen() instanceof GameScreen2);
-        launcher.tap((Button) Launcher.field(launcher.screen(), "menuButton"));
+        assertTrue(launcher.screen() instanceof MainMenuScreen);
+        launcher.tap((Button) Launcher.field(launcher.screen(), "playButton"));
         assertEquals(1, state());
         assertEquals(0, game.getScore(), 0.1);
     }
@@ -268,6 +268,6 @@ public class GameTest {
         crash();
         launcher.frames(20, 0.05f);
         launcher.back();
-        assertTrue(launcher.screen() instanceof GameScreen2);
+        assertTrue(launcher.screen() instanceof MainMenuScreen);
     }
 }

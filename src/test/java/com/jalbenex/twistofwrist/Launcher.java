@@ -75,7 +75,7 @@ public final class Launcher {
             return; // no game has run in this JVM yet, and the screens' static parts need the assets
         }
         try {
-            for (String name : new String[] {"MainGame._instance", "WorldHolder.instance", "screen.GameScreen2.instance",
+            for (String name : new String[] {"MainGame._instance", "WorldHolder.instance", "screen.MainMenuScreen.instance",
                     "screen.GameScreen.instance", "screen.ShopScreen.instance", "screen.ScreenFactory.instance",
                     "screen.game.GameOverScreen.instance", "screen.game.BonusOverPanel.instance"}) {
                 int dot = name.lastIndexOf('.');

@@ -13,7 +13,7 @@ import com.jalbenex.twistofwrist.faceshop.entity.ShopEntity;
 import com.jalbenex.twistofwrist.faceshop.interactor.FaceShopInteractor;
 import com.jalbenex.twistofwrist.faceshop.presenter.FaceShopPresenter;
 import com.jalbenex.twistofwrist.screen.FaceShopScreen;
-import com.jalbenex.twistofwrist.screen.GameScreen2;
+import com.jalbenex.twistofwrist.screen.MainMenuScreen;
 import com.jalbenex.twistofwrist.screen.HighscoresScreen;
 import com.jalbenex.twistofwrist.screen.ScreenFactory;
 import com.jalbenex.twistofwrist.screen.ShopScreen;
@@ -52,7 +52,7 @@ public class ScreensTest {
         tapButton("shopButton");
         assertTrue(launcher.screen() instanceof ShopScreen);
         launcher.back();
-        assertTrue(launcher.screen() instanceof GameScreen2);
+        assertTrue(launcher.screen() instanceof MainMenuScreen);
         String meshes = Mesh.getManagedStatus();
         tapButton("shopButton"); // the shop and the menu rebuild, disposing their old batches
         launcher.back();
@@ -60,10 +60,10 @@ public class ScreensTest {
         tapButton("faceButton");
         assertTrue(launcher.screen() instanceof FaceShopScreen);
         launcher.back();
-        tapButton("optionsButton");
+        tapButton("highscoresButton");
         assertTrue(launcher.screen() instanceof HighscoresScreen);
         launcher.back();
-        assertTrue(launcher.screen() instanceof GameScreen2);
+        assertTrue(launcher.screen() instanceof MainMenuScreen);
         assertFalse(launcher.activity.isFinishing());
         launcher.back();
         assertTrue(launcher.activity.isFinishing());
@@ -76,7 +76,7 @@ public class ScreensTest {
         boolean vibration = store.isVibrationEnable();
         boolean music = store.isMusicEnable();
         tapButton("settingsButton");
-        assertTrue(Launcher.<Boolean>field(launcher.screen(), "menuOpen"));
+        assertTrue(Launcher.<Boolean>field(launcher.screen(), "settingsOpen"));
         tapRect("soundRect");
         tapRect("vibrationRect");
         tapRect("musicRect");
@@ -89,13 +89,13 @@ public class ScreensTest {
         assertEquals(!music, Settings.getStore().isMusicEnable());
 
         tapRect("backRect");
-        assertFalse(Launcher.<Boolean>field(launcher.screen(), "menuOpen"));
+        assertFalse(Launcher.<Boolean>field(launcher.screen(), "settingsOpen"));
         tapButton("settingsButton");
         launcher.tapScreen(5, 5);
-        assertFalse(Launcher.<Boolean>field(launcher.screen(), "menuOpen"));
+        assertFalse(Launcher.<Boolean>field(launcher.screen(), "settingsOpen"));
         tapButton("settingsButton");
         launcher.back();
-        assertFalse(Launcher.<Boolean>field(launcher.screen(), "menuOpen"));
+        assertFalse(Launcher.<Boolean>field(launcher.screen(), "settingsOpen"));
         assertFalse(launcher.activity.isFinishing());
     }
 
@@ -120,12 +120,12 @@ public class ScreensTest {
         assertNotEquals(top, scrolled, 1f);
         assertTrue(scrolled >= Settings.centerY && scrolled <= top);
 
-        tapButton("backButton");
+        tapButton("coinsButton");
         assertTrue(launcher.screen() instanceof ScreenFactory);
-        tapButton("menuButton");
+        tapButton("boostersButton");
         assertSame(shop, launcher.screen());
         launcher.back();
-        assertTrue(launcher.screen() instanceof GameScreen2);
+        assertTrue(launcher.screen() instanceof MainMenuScreen);
         assertEquals(10, LocalStoreFile.load()[LocalStoreFile.load().length - 1].getCoins());
     }
 
@@ -133,7 +133,7 @@ public class ScreensTest {
     public void theCoinsShopStartsAnUnpaidPurchaseAndScrolls() {
         Settings.getStore().setCoins(5);
         tapButton("shopButton");
-        tapButton("backButton");
+        tapButton("coinsButton");
         ScreenFactory coins = (ScreenFactory) launcher.screen();
         for (String pack : new String[] {"smallPackButton", "mediumPackButton", "largePackButton"}) {
             tapButton(pack);
@@ -146,7 +146,7 @@ public class ScreensTest {
         assertEquals(5, Settings.getStore().getCoins());
         assertFalse(Settings.getStore().isBoughtBooster());
         launcher.back();
-        assertTrue(launcher.screen() instanceof GameScreen2);
+        assertTrue(launcher.screen() instanceof MainMenuScreen);
     }
 
     @Test
@@ -154,23 +154,23 @@ public class ScreensTest {
         Settings.getStore().getAchievements().setGamesCount(30);
         tapButton("faceButton");
         FaceShopScreen faces = (FaceShopScreen) launcher.screen();
-        assertEquals(0, (int) Launcher.<Integer>field(faces, "shopScreenIndex"));
+        assertEquals(0, (int) Launcher.<Integer>field(faces, "faceIndex"));
         tapRect("rightArrowBounds");
-        assertEquals(1, (int) Launcher.<Integer>field(faces, "shopScreenIndex"));
+        assertEquals(1, (int) Launcher.<Integer>field(faces, "faceIndex"));
         assertTrue(((Button) Launcher.field(faces, "doneButton")).isVisible());
         tapRect("rightArrowBounds");
         assertFalse(((Button) Launcher.field(faces, "doneButton")).isVisible());
         for (int i = 0; i < 3; i++) {
             tapRect("rightArrowBounds");
         }
-        assertEquals(5, (int) Launcher.<Integer>field(faces, "shopScreenIndex"));
+        assertEquals(5, (int) Launcher.<Integer>field(faces, "faceIndex"));
         assertTrue(((Button) Launcher.field(faces, "twitButton")).isVisible());
         for (int i = 0; i < 4; i++) {
             tapRect("leftArrowBounds");
         }
         tapButton("doneButton");
         assertEquals(1, Settings.getStore().getUsedFace());
-        assertTrue(launcher.screen() instanceof GameScreen2);
+        assertTrue(launcher.screen() instanceof MainMenuScreen);
     }
 
     @Test
@@ -183,21 +183,21 @@ public class ScreensTest {
         LocalStore store = Settings.getStore();
         store.setHighscores(new double[] {119, 0, 0, 0, 0});
         store.getAchievements().setGamesCount(999);
-        assertTrue(FaceShopPresenter.checkBonus(0));
-        assertTrue(FaceShopPresenter.checkBonus(4));
-        assertFalse(FaceShopPresenter.checkBonus(2));
-        assertFalse(FaceShopPresenter.checkBonus(6));
+        assertTrue(FaceShopPresenter.isUnlocked(0));
+        assertTrue(FaceShopPresenter.isUnlocked(4));
+        assertFalse(FaceShopPresenter.isUnlocked(2));
+        assertFalse(FaceShopPresenter.isUnlocked(6));
         store.getAchievements().setGamesCount(1000);
-        assertTrue(FaceShopPresenter.checkBonus(6));
-        assertFalse(FaceShopPresenter.checkBonus(5));
+        assertTrue(FaceShopPresenter.isUnlocked(6));
+        assertFalse(FaceShopPresenter.isUnlocked(5));
         store.setTwitted(true);
-        assertTrue(FaceShopPresenter.checkBonus(5));
+        assertTrue(FaceShopPresenter.isUnlocked(5));
     }
 
     @Test
     public void theHighScoresOpenTheViewsOrSignInAndTheSkillMetricScrolls() {
         Settings.getStore().setHighscores(new double[] {95.5, 61.25, 30, 12.5, 3});
-        tapButton("optionsButton");
+        tapButton("highscoresButton");
         launcher.frames(3, 0.016f);
         tapRect("leaderboardBounds");
         assertEquals("com.google.android.gms.games.VIEW_LEADERBOARDS",
@@ -209,12 +209,12 @@ public class ScreensTest {
         tapRect("leaderboardBounds");
         assertTrue(launcher.activity.isSignedIn());
 
-        tapRect("menuBounds");
+        tapRect("skillMetricBounds");
         TwistScreen twist = (TwistScreen) launcher.screen();
         float start = Launcher.field(twist, "wristY");
         launcher.drag(300, 400, 700, 30);
         assertNotEquals(start, (float) Launcher.field(twist, "wristY"), 1f);
         launcher.back();
-        assertTrue(launcher.screen() instanceof GameScreen2);
+        assertTrue(launcher.screen() instanceof MainMenuScreen);
     }
 }

@@ -36,7 +36,7 @@ public class StartGame {
         show(launcher);
 
         System.out.println("> tap Play");
-        launcher.tap((com.badlogic.gdx.scenes.scene2d.ui.Button) Launcher.field(launcher.screen(), "menuButton"));
+        launcher.tap((com.badlogic.gdx.scenes.scene2d.ui.Button) Launcher.field(launcher.screen(), "playButton"));
         for (int i = 0; i < 180; i++) {
             Thread.sleep(16);
             launcher.frame();

@@ -6,7 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.view.View;
 
 import com.jalbenex.twistofwrist.android.R;
-import com.jalbenex.twistofwrist.screen.GameScreen2;
+import com.jalbenex.twistofwrist.screen.MainMenuScreen;
 import com.jalbenex.twistofwrist.store.LocalStore;
 
 import org.junit.Test;
@@ -24,7 +24,7 @@ public class StartTest {
     public void theFirstLaunchGrantsNineOfEachItemOnceAndShowsTheMainMenu() {
         Launcher launcher = Launcher.start();
         launcher.frames(10, 0.016f);
-        assertTrue(launcher.screen() instanceof GameScreen2);
+        assertTrue(launcher.screen() instanceof MainMenuScreen);
         LocalStore store = Settings.getStore();
         assertEquals(9, store.getSpeedBallCount());
         assertEquals(9, store.getTimeMachineCount());

@@ -4,7 +4,6 @@ import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.Application.ApplicationType;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Input;
-import com.badlogic.gdx.InputMultiplexer;
 import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.OrthographicCamera;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
@@ -68,12 +67,12 @@ public class FaceShopScreen extends BaseScreen implements Serializable {
     private boolean isRightArrowEnable = true;
 
     /** Selected face index and its upper bound **/
-    int shopScreenIndex = 0;
+    int faceIndex = 0;
     /**
      * Last valid face index; the arrows stop here, while renderBall wraps any index past the skin
      * table back to 0.
      */
-    private int maxShopScreenIndex = 7;
+    private int maxFaceIndex = 7;
 
     /**
      * Tap areas for the arrows, 1.5 times the drawn arrow size and anchored at the same corner, so
@@ -117,10 +116,8 @@ public class FaceShopScreen extends BaseScreen implements Serializable {
 
         // Start on the face currently in use, so the arrow flags below must be derived from this
         // value.
-        shopScreenIndex = Settings.getStore().getUsedFace();
+        faceIndex = Settings.getStore().getUsedFace();
 
-        InputMultiplexer im = new InputMultiplexer();
-        im.addProcessor(stage);
         // The stage alone receives input. The arrows are polled through Gdx.input in update
         // instead of via listeners.
         Gdx.input.setInputProcessor(stage);
@@ -153,9 +150,9 @@ public class FaceShopScreen extends BaseScreen implements Serializable {
 
         // Only one arrow can start disabled; with a nonzero maximum the index cannot equal both
         // bounds.
-        if (shopScreenIndex == 0) {
+        if (faceIndex == 0) {
             isLeftArrowEnable = false;
-        } else if (shopScreenIndex == maxShopScreenIndex) {
+        } else if (faceIndex == maxFaceIndex) {
             isRightArrowEnable = false;
         }
 
@@ -177,8 +174,8 @@ public class FaceShopScreen extends BaseScreen implements Serializable {
             @Override
             public void clicked(InputEvent event, float x, float y) {
                 // Store the chosen face before switching, so the game screen sees the new choice.
-                Settings.getStore().setUsedFace(shopScreenIndex);
-                game.setScreen(GameScreen2.getInstance(game));
+                Settings.getStore().setUsedFace(faceIndex);
+                game.setScreen(MainMenuScreen.getInstance(game));
             }
         });
 
@@ -235,14 +232,14 @@ public class FaceShopScreen extends BaseScreen implements Serializable {
         boxBodyDef.position.set(x + width / 2, y + height / 2);
         boxBodyDef.type = BodyType.StaticBody;
 
-        Body boxBody1 = world.createBody(boxBodyDef);
+        Body body = world.createBody(boxBodyDef);
         PolygonShape box = new PolygonShape();
         box.setAsBox(width / 2, height / 2);
 
         FixtureDef fixtureDef = new FixtureDef();
         fixtureDef.shape = box;
 
-        boxBody1.createFixture(fixtureDef);
+        body.createFixture(fixtureDef);
         box.dispose();
     }
 
@@ -309,12 +306,12 @@ public class FaceShopScreen extends BaseScreen implements Serializable {
             // Stepping keeps both flags consistent: any move off a bound re-enables the opposite
             // arrow, and reaching 0 or the maximum disables its own arrow.
             if (isLeftArrowEnable && leftArrowBounds.contains(touchPoint.x, touchPoint.y)) {
-                if (shopScreenIndex != 0) {
-                    shopScreenIndex--;
+                if (faceIndex != 0) {
+                    faceIndex--;
 
                     isRightArrowEnable = true;
 
-                    isLeftArrowEnable = shopScreenIndex != 0;
+                    isLeftArrowEnable = faceIndex != 0;
                 } else {
                     isLeftArrowEnable = false;
                 }
@@ -323,12 +320,12 @@ public class FaceShopScreen extends BaseScreen implements Serializable {
             // Checked after the left arrow, so a tap inside both boxes would move back and then
             // forward again.
             if (isRightArrowEnable && rightArrowBounds.contains(touchPoint.x, touchPoint.y)) {
-                if (shopScreenIndex != maxShopScreenIndex) {
-                    shopScreenIndex++;
+                if (faceIndex != maxFaceIndex) {
+                    faceIndex++;
 
                     isLeftArrowEnable = true;
 
-                    isRightArrowEnable = shopScreenIndex != maxShopScreenIndex;
+                    isRightArrowEnable = faceIndex != maxFaceIndex;
                 } else {
                     isRightArrowEnable = false;
                 }
@@ -338,7 +335,7 @@ public class FaceShopScreen extends BaseScreen implements Serializable {
 
     final void backToMenu() {
         GameAssets.playSound(GameAssets.clickSound);
-        game.setScreen(GameScreen2.getInstance(game));
+        game.setScreen(MainMenuScreen.getInstance(game));
     }
 
 
@@ -359,17 +356,17 @@ public class FaceShopScreen extends BaseScreen implements Serializable {
         renderBall();
         // Done is usable only for an unlocked face. Locked faces show either the tweet button
         // (index 5) or the lock image.
-        boolean isBonusPick = FaceShopPresenter.checkBonus(shopScreenIndex);
-        doneButton.setVisible(isBonusPick);
-        doneButton.setDisabled(!isBonusPick);
+        boolean unlocked = FaceShopPresenter.isUnlocked(faceIndex);
+        doneButton.setVisible(unlocked);
+        doneButton.setDisabled(!unlocked);
         // Reset every frame so the tweet button never stays visible after leaving index 5.
         twitButton.setVisible(false);
         twitButton.setDisabled(true);
 
-        if (!isBonusPick && shopScreenIndex == 5) {
+        if (!unlocked && faceIndex == 5) {
             twitButton.setVisible(true);
             twitButton.setDisabled(false);
-        } else if (!isBonusPick) {
+        } else if (!unlocked) {
             batcher.draw(GameAssets.locked, Settings.centerX - (GameAssets.locked.getRegionWidth() * Settings.scale) / 2, GameAssets.doneButton.getRegionHeight() * Settings.scale / 4, GameAssets.locked.getRegionWidth() * Settings.scale, GameAssets.locked.getRegionHeight() * Settings.scale);
         }
 
@@ -377,7 +374,7 @@ public class FaceShopScreen extends BaseScreen implements Serializable {
             batcher.draw(GameAssets.arrowViolet, Settings.centerX - (GameAssets.doneButton.getRegionWidth() * Settings.scale) / 2 - 75f * Settings.scale, GameAssets.doneButton.getRegionHeight() * Settings.scale / 2 - 10f, GameAssets.arrowViolet.getRegionWidth() * Settings.scale, GameAssets.arrowViolet.getRegionHeight() * Settings.scale);
         }
 
-        FaceShopPresenter.drawScreen(batcher, shopScreenIndex);
+        FaceShopPresenter.drawScreen(batcher, faceIndex);
 
         // Negative width mirrors the arrow so it points right
         if (isRightArrowEnable) {
@@ -399,15 +396,15 @@ public class FaceShopScreen extends BaseScreen implements Serializable {
 
         // Clamp before indexing the skin table; this can reset the selection itself, which the
         // arrow flags do not track.
-        if (shopScreenIndex >= GameAssets.ballSkinRegions.length) {
-            shopScreenIndex = 0;
+        if (faceIndex >= GameAssets.ballSkinRegions.length) {
+            faceIndex = 0;
         }
 
-        boolean isBonusPick = FaceShopPresenter.checkBonus(shopScreenIndex);
+        boolean unlocked = FaceShopPresenter.isUnlocked(faceIndex);
 
         // Locked faces show a placeholder avatar instead of their skin.
-        if (isBonusPick) {
-            textureRegion = GameAssets.ballSkinRegions[shopScreenIndex];
+        if (unlocked) {
+            textureRegion = GameAssets.ballSkinRegions[faceIndex];
         } else {
             textureRegion = GameAssets.unknownAvatar;
         }

@@ -989,7 +989,7 @@ public final class GameScreen extends BaseScreen implements BonusListener, Score
 					} else {
 						GameAssets.playSound(GameAssets.clickSound);
 						game.getActionResolver().showAD();
-						game.setScreen(GameScreen2.getInstance(game));
+						game.setScreen(MainMenuScreen.getInstance(game));
 					}
 
 					break;
@@ -1060,7 +1060,7 @@ public final class GameScreen extends BaseScreen implements BonusListener, Score
 	/** Leaves the game for the menu as the panels' quit does: an ad, then the main menu. */
 	public void immediateQuitGame() {
 		game.getActionResolver().showAD();
-		game.setScreen(GameScreen2.getInstance(game));
+		game.setScreen(MainMenuScreen.getInstance(game));
 		restartPending = false;
 	}
 
@@ -1093,7 +1093,7 @@ public final class GameScreen extends BaseScreen implements BonusListener, Score
 				BonusOverPanel.getInstance(game, this).clearPopups();
 
 				game.getActionResolver().showAD();
-				game.setScreen(GameScreen2.getInstance(game));
+				game.setScreen(MainMenuScreen.getInstance(game));
 				restartPending = false;
 			}
 
@@ -1110,7 +1110,7 @@ public final class GameScreen extends BaseScreen implements BonusListener, Score
 				GameOverScreen.getInstance(game, this).clearPopups();
 
 				game.getActionResolver().showAD();
-				game.setScreen(GameScreen2.getInstance(game));
+				game.setScreen(MainMenuScreen.getInstance(game));
 
 				restartPending = false;
 			}

@@ -21,13 +21,13 @@ public final class HighscoresScreen extends BaseScreen {
     private SpriteBatch batch;
     private final Rectangle leaderboardBounds;
     private final Rectangle achievementsBounds;
-    private final Rectangle menuBounds;
+    private final Rectangle skillMetricBounds;
     private OrthographicCamera camera;
     private Vector3 touchPoint;
     private final SimpleDateFormat dateFormat;
 
-    public HighscoresScreen(MainGame gam) {
-        game = gam;
+    public HighscoresScreen(MainGame game) {
+        this.game = game;
 
         // The clock pattern is formatted in UTC so a stored duration shows as elapsed time with no
         // local offset added.
@@ -41,10 +41,10 @@ public final class HighscoresScreen extends BaseScreen {
         batch = new SpriteBatch();
 
         // Three touch areas side by side along the bottom, in scaled design units: leaderboard on
-        // the left, menu in the middle, achievements on the right.
+        // the left, skill metric in the middle, achievements on the right.
         leaderboardBounds = new Rectangle(32f * Settings.scale, 20f * Settings.scale, 180f * Settings.scale, 185f * Settings.scale);
         achievementsBounds = new Rectangle(410f * Settings.scale, 20f * Settings.scale, 180f * Settings.scale, 185f * Settings.scale);
-        menuBounds = new Rectangle(238f * Settings.scale, 20f * Settings.scale, 180f * Settings.scale, 185f * Settings.scale);
+        skillMetricBounds = new Rectangle(238f * Settings.scale, 20f * Settings.scale, 180f * Settings.scale, 185f * Settings.scale);
 
         Settings.gameCallback.onResult("com.jalbenex.twistofwrist.screen.HighscoresScreen", "open_HighscoresScreen");
     }
@@ -62,9 +62,9 @@ public final class HighscoresScreen extends BaseScreen {
                 } else {
                     game.getActionResolver().loginGPGS();
                 }
-            } else if (menuBounds.contains(touchPoint.x, touchPoint.y)) {
+            } else if (skillMetricBounds.contains(touchPoint.x, touchPoint.y)) {
                 GameAssets.playSound(GameAssets.clickSound);
-                // A new TwistScreen is created for each tap on the menu area.
+                // A new TwistScreen is created for each tap on the skill metric area.
                 game.setScreen(new TwistScreen(game));
             } else if (achievementsBounds.contains(touchPoint.x, touchPoint.y)) {
                 if (game.getActionResolver().getSignedInGPGS()) {
@@ -162,6 +162,6 @@ public final class HighscoresScreen extends BaseScreen {
     @Override
     public void backKeyPressed() {
         GameAssets.playSound(GameAssets.clickSound);
-        game.setScreen(GameScreen2.getInstance(game));
+        game.setScreen(MainMenuScreen.getInstance(game));
     }
 }

@@ -2,7 +2,6 @@ package com.jalbenex.twistofwrist.screen;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Input;
-import com.badlogic.gdx.InputMultiplexer;
 import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.OrthographicCamera;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
@@ -14,7 +13,6 @@ import com.badlogic.gdx.scenes.scene2d.ui.Button;
 import com.badlogic.gdx.scenes.scene2d.ui.Skin;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.scenes.scene2d.utils.DragListener;
-import com.badlogic.gdx.scenes.scene2d.utils.Drawable;
 import com.jalbenex.twistofwrist.GameAssets;
 import com.jalbenex.twistofwrist.MainGame;
 import com.jalbenex.twistofwrist.Settings;
@@ -47,8 +45,8 @@ public final class ScreenFactory extends BaseScreen {
      */
     static final float maxDragDelta = 13f * Settings.scale;
 
-    private Button menuButton;
-    private Button scrollBar;
+    private Button boostersButton;
+    private Button coinsButton;
 
     private Button smallPackButton;
     private Button mediumPackButton;
@@ -74,8 +72,8 @@ public final class ScreenFactory extends BaseScreen {
         return instance;
     }
 
-    private ScreenFactory(MainGame gam) {
-        game = gam;
+    private ScreenFactory(MainGame game) {
+        this.game = game;
 
         camera = new OrthographicCamera(Settings.screenWidth, Settings.screenHeight);
 
@@ -97,11 +95,11 @@ public final class ScreenFactory extends BaseScreen {
             }
         };
 
-        // Scroll bar and menu button exist only when not returning, so every later use of them has
+        // The coins and boosters buttons exist only when not returning, so every later use of them has
         // to check the same flag or it meets null fields.
         if (!returning) {
-            initScrollBar();
-            initMenuButton();
+            initCoinsButton();
+            initBoostersButton();
         }
         initSmallPackButton();
         initMediumPackButton();
@@ -151,9 +149,7 @@ public final class ScreenFactory extends BaseScreen {
             }
         });
 
-        InputMultiplexer multiplexer = new InputMultiplexer();
-        multiplexer.addProcessor(stage);
-        // The stage alone is set as the input processor; the multiplexer above is never installed.
+        // The stage alone is set as the input processor.
         Gdx.input.setInputProcessor(stage);
 
         touchPoint = new Vector3();
@@ -179,19 +175,16 @@ public final class ScreenFactory extends BaseScreen {
         atlas.addRegion(downRegion.name, downRegion);
         skin.addRegions(atlas);
 
-        Drawable d1 = skin.getDrawable(upRegion.name);
-        Drawable d2 = skin.getDrawable(downRegion.name);
-
-        Button button = new Button(d1, d2);
+        Button button = new Button(skin.getDrawable(upRegion.name), skin.getDrawable(downRegion.name));
         button.setSize(upRegion.getRegionWidth() * Settings.scale, downRegion.getRegionHeight() * Settings.scale);
         stage.addActor(button);
         return button;
     }
 
-    private void initScrollBar() {
-        scrollBar = createButton(GameAssets.coinsButtonActive, GameAssets.coinsButtonActive);
-        scrollBar.setPosition(300f * Settings.scale, 10f * Settings.scale);
-        scrollBar.addListener(new ClickListener() {
+    private void initCoinsButton() {
+        coinsButton = createButton(GameAssets.coinsButtonActive, GameAssets.coinsButtonActive);
+        coinsButton.setPosition(300f * Settings.scale, 10f * Settings.scale);
+        coinsButton.addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
 
@@ -199,10 +192,10 @@ public final class ScreenFactory extends BaseScreen {
         });
     }
 
-    private void initMenuButton() {
-        menuButton = createButton(GameAssets.boostersButton, GameAssets.boostersButtonActive);
-        menuButton.setPosition(10f * Settings.scale, 10f * Settings.scale);
-        menuButton.addListener(new ClickListener() {
+    private void initBoostersButton() {
+        boostersButton = createButton(GameAssets.boostersButton, GameAssets.boostersButtonActive);
+        boostersButton.setPosition(10f * Settings.scale, 10f * Settings.scale);
+        boostersButton.addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
                 GameAssets.playSound(GameAssets.clickSound);
@@ -287,9 +280,9 @@ public final class ScreenFactory extends BaseScreen {
     private void positionButtons(float scrollY) {
         // scrollY minus centerY is the bottom edge of the view, so both buttons stay 10 scaled
         // units above the visible bottom.
-        menuButton.setPosition(10f * Settings.scale, scrollY - Settings.centerY + 10f * Settings.scale);
+        boostersButton.setPosition(10f * Settings.scale, scrollY - Settings.centerY + 10f * Settings.scale);
 
-        scrollBar.setPosition(300f * Settings.scale, scrollY - Settings.centerY + 10f * Settings.scale);
+        coinsButton.setPosition(300f * Settings.scale, scrollY - Settings.centerY + 10f * Settings.scale);
     }
 
     @Override
@@ -383,8 +376,8 @@ public final class ScreenFactory extends BaseScreen {
         };
 
         if (!returning) {
-            initScrollBar();
-            initMenuButton();
+            initCoinsButton();
+            initBoostersButton();
         }
         initSmallPackButton();
         initMediumPackButton();
@@ -425,8 +418,6 @@ public final class ScreenFactory extends BaseScreen {
             }
         });
 
-        InputMultiplexer multiplexer = new InputMultiplexer();
-        multiplexer.addProcessor(stage);
         // Replaces any input processor left by the previous screen.
         Gdx.input.setInputProcessor(stage);
 
@@ -445,12 +436,12 @@ public final class ScreenFactory extends BaseScreen {
         Settings.saveStore();
 
         // Returning goes back to GameScreen without a click sound; otherwise it goes to
-        // GameScreen2.
+        // MainMenuScreen.
         if (returning) {
             game.setScreen(GameScreen.getInstance(game));
         } else {
             GameAssets.playSound(GameAssets.clickSound);
-            game.setScreen(GameScreen2.getInstance(game));
+            game.setScreen(MainMenuScreen.getInstance(game));
         }
 
         // The flag is cleared on leaving, so each setReturning call affects only the next time the

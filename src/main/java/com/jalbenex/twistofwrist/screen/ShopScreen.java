@@ -2,7 +2,6 @@ package com.jalbenex.twistofwrist.screen;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Input;
-import com.badlogic.gdx.InputMultiplexer;
 import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.OrthographicCamera;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
@@ -36,8 +35,8 @@ public final class ShopScreen extends BaseScreen {
     static final float maxDragStep = 13f * Settings.scale; // max scroll speed
     private static ShopScreen instance;
     //region UI
-    private Button backButton;
-    private Button cornerButton;
+    private Button coinsButton;
+    private Button boostersButton;
 
     private Button timeMachineButton;
     private Button speedBallButton;
@@ -99,8 +98,8 @@ public final class ShopScreen extends BaseScreen {
         addBulkSpeedBallButton();
         addBulkDestroyWallButton();
 
-        addBackButton();
-        addCornerButton();
+        addCoinsButton();
+        addBoostersButton();
 
         addCloseButton();
 
@@ -150,8 +149,6 @@ public final class ShopScreen extends BaseScreen {
 			}
 		});
 
-        InputMultiplexer multiplexer = new InputMultiplexer();
-        multiplexer.addProcessor(stage);
 
 		// Only the stage is installed as the input processor.
 		Gdx.input.setInputProcessor(stage);
@@ -211,11 +208,11 @@ public final class ShopScreen extends BaseScreen {
             }
         });
     }
-    private void addBackButton()
+    private void addCoinsButton()
     {
-        backButton = createButton(GameAssets.coinsButton, GameAssets.coinsButtonActive);
-        backButton.setPosition(300f * Settings.scale, 10f * Settings.scale);
-        backButton.addListener(new ClickListener() {
+        coinsButton = createButton(GameAssets.coinsButton, GameAssets.coinsButtonActive);
+        coinsButton.setPosition(300f * Settings.scale, 10f * Settings.scale);
+        coinsButton.addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
                 if (!popupShown) {
@@ -225,11 +222,11 @@ public final class ShopScreen extends BaseScreen {
             }
         });
     }
-    private void addCornerButton()
+    private void addBoostersButton()
     {
-        cornerButton = createButton(GameAssets.boostersButtonActive, GameAssets.boostersButtonActive);
-        cornerButton.setPosition(10f * Settings.scale, 10f * Settings.scale);
-        cornerButton.addListener(new ClickListener() {
+        boostersButton = createButton(GameAssets.boostersButtonActive, GameAssets.boostersButtonActive);
+        boostersButton.setPosition(10f * Settings.scale, 10f * Settings.scale);
+        boostersButton.addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
             }
@@ -259,7 +256,7 @@ public final class ShopScreen extends BaseScreen {
                         // button handler checks this flag, so only the close button or the back
                         // key can close the popup.
                         popupShown = true;
-                        setControlsVisible(true);
+                        setControlsDisabled(true);
                     }
                 }
             }
@@ -280,7 +277,7 @@ public final class ShopScreen extends BaseScreen {
                         effects.add(effectPool.obtainAt(speedBallX, 1006 * Settings.scale, 1));
                     } else {
                         popupShown = true;
-                        setControlsVisible(true);
+                        setControlsDisabled(true);
                     }
                 }
             }
@@ -301,7 +298,7 @@ public final class ShopScreen extends BaseScreen {
                         effects.add(effectPool.obtainAt(destroyWallX, 836 * Settings.scale, 1));
                     } else {
                         popupShown = true;
-                        setControlsVisible(true);
+                        setControlsDisabled(true);
                     }
                 }
             }
@@ -325,7 +322,7 @@ public final class ShopScreen extends BaseScreen {
                         effects.add(effectPool.obtainAt(timeMachineX, 491 * Settings.scale, 10));
                     } else {
                         popupShown = true;
-                        setControlsVisible(true);
+                        setControlsDisabled(true);
                     }
                 }
             }
@@ -346,7 +343,7 @@ public final class ShopScreen extends BaseScreen {
                         effects.add(effectPool.obtainAt(speedBallX, 311 * Settings.scale, 10));
                     } else {
                         popupShown = true;
-                        setControlsVisible(true);
+                        setControlsDisabled(true);
                     }
                 }
             }
@@ -367,7 +364,7 @@ public final class ShopScreen extends BaseScreen {
                         effects.add(effectPool.obtainAt(destroyWallX, 141 * Settings.scale, 10));
                     } else {
                         popupShown = true;
-                        setControlsVisible(true);
+                        setControlsDisabled(true);
                     }
                 }
             }
@@ -382,7 +379,7 @@ public final class ShopScreen extends BaseScreen {
             public void clicked(InputEvent event, float x, float y) {
                 if (popupShown) {
                     popupShown = false;
-                    setControlsVisible(false);
+                    setControlsDisabled(false);
                 }
             }
         });
@@ -393,25 +390,25 @@ public final class ShopScreen extends BaseScreen {
      * This method sets the flag on every shop button and on the close button together, so the
      * popup and the shop controls always change at the same time.
      */
-    private void setControlsVisible(boolean visible)
+    private void setControlsDisabled(boolean disabled)
     {
-        backButton.setDisabled(visible);
-        cornerButton.setDisabled(visible);
-        timeMachineButton.setDisabled(visible);
-        speedBallButton.setDisabled(visible);
-        destroyWallButton.setDisabled(visible);
-        bulkTimeMachineButton.setDisabled(visible);
-        bulkSpeedBallButton.setDisabled(visible);
-        bulkDestroyWallButton.setDisabled(visible);
-        adButton.setDisabled(visible);
+        coinsButton.setDisabled(disabled);
+        boostersButton.setDisabled(disabled);
+        timeMachineButton.setDisabled(disabled);
+        speedBallButton.setDisabled(disabled);
+        destroyWallButton.setDisabled(disabled);
+        bulkTimeMachineButton.setDisabled(disabled);
+        bulkSpeedBallButton.setDisabled(disabled);
+        bulkDestroyWallButton.setDisabled(disabled);
+        adButton.setDisabled(disabled);
 
-        setPopupVisible(visible);
+        setPopupVisible(disabled);
     }
     // scrolling
     private void scrollButtons(float y)
     {
-        cornerButton.setPosition(10f * Settings.scale, y - Settings.centerY + 10f * Settings.scale);
-        backButton.setPosition(300f * Settings.scale, y - Settings.centerY + 10f * Settings.scale);
+        boostersButton.setPosition(10f * Settings.scale, y - Settings.centerY + 10f * Settings.scale);
+        coinsButton.setPosition(300f * Settings.scale, y - Settings.centerY + 10f * Settings.scale);
         closeButton.setPosition(Settings.centerX - GameAssets.yesButton.getRegionWidth() * Settings.scale / 2f, y - 130f * Settings.scale);
     }
 
@@ -772,8 +769,8 @@ public final class ShopScreen extends BaseScreen {
         addBulkSpeedBallButton();
         addBulkDestroyWallButton();
 
-        addBackButton();
-        addCornerButton();
+        addCoinsButton();
+        addBoostersButton();
 
         // The close button is added last and hidden at creation, so the popup starts closed.
         addCloseButton();
@@ -811,8 +808,6 @@ public final class ShopScreen extends BaseScreen {
             }
         });
 
-        InputMultiplexer multiplexer = new InputMultiplexer();
-        multiplexer.addProcessor(stage);
 
         Gdx.input.setInputProcessor(stage);
 
@@ -833,10 +828,10 @@ public final class ShopScreen extends BaseScreen {
     {
         if (popupShown) {
             popupShown = false;
-            setControlsVisible(false);
+            setControlsDisabled(false);
         } else {
             GameAssets.playSound(GameAssets.clickSound);
-            game.setScreen(GameScreen2.getInstance(game));
+            game.setScreen(MainMenuScreen.getInstance(game));
             Settings.saveStore();
         }
     }

@@ -1,7 +1,6 @@
 package com.jalbenex.twistofwrist.screen;
 
 import com.badlogic.gdx.Gdx;
-import com.badlogic.gdx.InputMultiplexer;
 import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.OrthographicCamera;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
@@ -59,7 +58,6 @@ public final class TwistScreen extends BaseScreen {
         stage = new TwistScreenStage( this );
         stage.addListener( new TwistScreenDragListener( this ) );
 
-        new InputMultiplexer().addProcessor( stage );
         // The stage itself receives input, so key events reach TwistScreenStage and drags reach
         // the listener added above.
         Gdx.input.setInputProcessor( stage );
@@ -142,7 +140,7 @@ public final class TwistScreen extends BaseScreen {
     @Override
     public void backKeyPressed() {
         GameAssets.playSound( GameAssets.clickSound );
-        // Plays the click sound before the switch to GameScreen2.
-        game.setScreen( GameScreen2.getInstance( game ) );
+        // Plays the click sound before the switch to MainMenuScreen.
+        game.setScreen( MainMenuScreen.getInstance( game ) );
     }
 }

@@ -25,21 +25,21 @@ public class FaceShopPresenter {
 	public static void drawScreen(SpriteBatch batch, int index) {
 		if (index < entities.length) {
 			ShopEntity shopEntity = entities[index];
-			List<Condition> backgrounds = shopEntity.getCondition();
+			List<Condition> conditions = shopEntity.getCondition();
 			String shopName = shopEntity.getName();
 			int i = 0;
 			
-			for (Condition bonus : shopEntity.getCurrent_condition()) {
+			for (Condition currentCondition : shopEntity.getCurrent_condition()) {
 				i++;
 				TextureAtlas.AtlasRegion region = GameAssets.highScorePurpleRibbon;
 				float y = 810f - GameAssets.highScorePurpleRibbon.getRegionHeight() * i;
-				float height = Settings.scale * y;
+				float ribbonY = Settings.scale * y;
 				float width = GameAssets.highScorePurpleRibbon.getRegionWidth() * Settings.scale;
-				float height2 = GameAssets.highScorePurpleRibbon.getRegionHeight() * Settings.scale;
+				float height = GameAssets.highScorePurpleRibbon.getRegionHeight() * Settings.scale;
 				float x = 0;
-				batch.draw(region, x, height, width, height2);
+				batch.draw(region, x, ribbonY, width, height);
 				
-				TextRenderer.drawTextScaled(batch, GameAssets.bigLetterRegions, bonus.getName(), x - 30f * Settings.scale, 
+				TextRenderer.drawTextScaled(batch, GameAssets.bigLetterRegions, currentCondition.getName(), x - 30f * Settings.scale, 
 						(810f - GameAssets.highScorePurpleRibbon.getRegionHeight() * i + 20f) * Settings.scale, 0.8f, 
 						GameAssets.yellowDigitRegions);
 			}
@@ -50,8 +50,8 @@ public class FaceShopPresenter {
 			TextRenderer.drawTextSmall(batch, GameAssets.yellowLetterRegions, shopName, Settings.centerX - textOriginX / 2, textY);
 			
 			float y = 220f;
-			for (Condition bg : backgrounds) {
-				TextRenderer.drawTextDefault(batch, GameAssets.bigLetterRegions, bg.getName(), 10f * Settings.scale, y * Settings.scale, GameAssets.purpleSymbolRegions);
+			for (Condition condition : conditions) {
+				TextRenderer.drawTextDefault(batch, GameAssets.bigLetterRegions, condition.getName(), 10f * Settings.scale, y * Settings.scale, GameAssets.purpleSymbolRegions);
 				y -= 50f;
 			}
 			drawLocalInfo(batch, index);
@@ -62,11 +62,8 @@ public class FaceShopPresenter {
 		// Best time in seconds, formatted in UTC as elapsed time
 		time.setTime((long)(Settings.getStore().getHighscores()[0] * 1000));
 		String timeToString = dateFormat.format(time);
-		String timeStringWithoutTZ = timeToString.substring(0, timeToString.length() - 1);
+		String timeText = timeToString.substring(0, timeToString.length() - 1);
 		String gamesCounter = String.valueOf(Settings.getStore().getAchievements().getGamesCount());
-		Settings.getStore().getAchievements().getUsedDestroyerInGames();
-		Settings.getStore().getAchievements().getUsedTimeMachineInGames();
-		Settings.getStore().getAchievements().getUsedRocketInGames();
 		
 		switch (index) {
 		case 1:
@@ -74,16 +71,16 @@ public class FaceShopPresenter {
 			break;
 		case 2:
 			TextRenderer.drawTextScaled(batch, GameAssets.bigLetterRegions, gamesCounter, 95f * Settings.scale, 746f * Settings.scale, 1f, GameAssets.yellowDigitRegions);
-			TextRenderer.drawTextScaled(batch, GameAssets.bigLetterRegions, timeStringWithoutTZ, 95f * Settings.scale, 659f * Settings.scale, 1f, GameAssets.yellowDigitRegions);
+			TextRenderer.drawTextScaled(batch, GameAssets.bigLetterRegions, timeText, 95f * Settings.scale, 659f * Settings.scale, 1f, GameAssets.yellowDigitRegions);
 			break;
 		case 3:
-			TextRenderer.drawTextScaled(batch, GameAssets.bigLetterRegions, timeStringWithoutTZ, 95f * Settings.scale, 746f * Settings.scale, 1f, GameAssets.yellowDigitRegions);
+			TextRenderer.drawTextScaled(batch, GameAssets.bigLetterRegions, timeText, 95f * Settings.scale, 746f * Settings.scale, 1f, GameAssets.yellowDigitRegions);
 			break;
 		case 4:
 			TextRenderer.drawTextScaled(batch, GameAssets.bigLetterRegions, gamesCounter, 65f * Settings.scale, 746f * Settings.scale, 1f, GameAssets.yellowDigitRegions);
 			break;
 		case 6:
-			TextRenderer.drawTextScaled(batch, GameAssets.bigLetterRegions, timeStringWithoutTZ, 95f * Settings.scale, 746f * Settings.scale, 1f, GameAssets.yellowDigitRegions);
+			TextRenderer.drawTextScaled(batch, GameAssets.bigLetterRegions, timeText, 95f * Settings.scale, 746f * Settings.scale, 1f, GameAssets.yellowDigitRegions);
 			TextRenderer.drawTextScaled(batch, GameAssets.bigLetterRegions, gamesCounter, 95f * Settings.scale, 659f * Settings.scale, 1f, GameAssets.yellowDigitRegions);
 			break;
 		case 7:
@@ -93,7 +90,7 @@ public class FaceShopPresenter {
 		}
 	}
 	
-	public static boolean checkBonus(int index) {
+	public static boolean isUnlocked(int index) {
 		boolean available = false;
 		
 		double highscore = Settings.getStore().getHighscores()[0];

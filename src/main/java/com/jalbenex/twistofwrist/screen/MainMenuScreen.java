@@ -4,7 +4,6 @@ import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.Application.ApplicationType;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Input.Keys;
-import com.badlogic.gdx.InputMultiplexer;
 import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.OrthographicCamera;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
@@ -30,17 +29,17 @@ import com.jalbenex.twistofwrist.Settings;
 import com.jalbenex.twistofwrist.WorldHolder;
 import com.jalbenex.twistofwrist.entities.Ball;
 
-public final class GameScreen2 extends BaseScreen {
-	private static GameScreen2 instance;
+public final class MainMenuScreen extends BaseScreen {
+	private static MainMenuScreen instance;
 
     // The body that the player moves around
     private Ball ball;  
    
     // Menu buttons
-    private Button menuButton;
+    private Button playButton;
     private Button shopButton;
     private Button faceButton;
-    private Button optionsButton;
+    private Button highscoresButton;
     private Button settingsButton;
     
     // Settings rectangles
@@ -50,8 +49,8 @@ public final class GameScreen2 extends BaseScreen {
 	private Rectangle panelRect;
 	private Rectangle backRect;
     
-    // Menu state
-    boolean menuOpen = false;
+    // Settings panel state
+    boolean settingsOpen = false;
     MainGame game;
     private OrthographicCamera camera;
     private Stage stage;
@@ -60,7 +59,7 @@ public final class GameScreen2 extends BaseScreen {
     private Vector3 touchPoint;
 	
     
-	private GameScreen2(MainGame game) {
+	private MainMenuScreen(MainGame game) {
     	this.game = game;
     	
     	// Setup camera
@@ -88,19 +87,14 @@ public final class GameScreen2 extends BaseScreen {
         // depending on the platform.
         createBall();
     	
-    	// The multiplexer holds the stage but is never installed; the stage itself is set as the
-    	// input processor on the next line.
-    	InputMultiplexer multiplexer = new InputMultiplexer();
-    	multiplexer.addProcessor(stage);
-
     	Gdx.input.setInputProcessor(stage);
 
     	batch = new SpriteBatch();
 
-    	createMenuButton();
+    	createPlayButton();
     	createShopButton();
     	createFaceButton();
-    	createOptionsButton();
+    	createHighscoresButton();
     	createSettingsButton();
     	// Must run after the buttons are created and before render reads the rectangles, since
     	// touch handling dereferences them.
@@ -124,9 +118,9 @@ public final class GameScreen2 extends BaseScreen {
     * Keeps one instance per process. The first call builds it, and every later call rebuilds its
     * contents through restart before returning it.
     */
-   public static GameScreen2 getInstance(MainGame game) {
+   public static MainMenuScreen getInstance(MainGame game) {
     	if (instance == null) {
-    		instance = new GameScreen2(game);
+    		instance = new MainMenuScreen(game);
     	} else {
     		instance.restart();
     	}
@@ -152,30 +146,30 @@ public final class GameScreen2 extends BaseScreen {
 		backRect = new Rectangle(Settings.screenWidth - GameAssets.closeButton.getRegionWidth() * Settings.scale, Settings.screenHeight - GameAssets.closeButton.getRegionHeight() * 2 * Settings.scale, GameAssets.closeButton.getRegionWidth() * Settings.scale, GameAssets.closeButton.getRegionHeight() * Settings.scale);
     }
     
-    private void createMenuButton() {
-    	com.badlogic.gdx.scenes.scene2d.ui.Skin uiSkin = new com.badlogic.gdx.scenes.scene2d.ui.Skin();
+    private void createPlayButton() {
+    	Skin uiSkin = new Skin();
 
     	TextureAtlas atlas = new TextureAtlas();
     	atlas.addRegion(GameAssets.playButton.name, GameAssets.playButton);
     	atlas.addRegion(GameAssets.playButtonActive.name, GameAssets.playButtonActive);
     	uiSkin.addRegions(atlas);
 
-    	menuButton = new Button(uiSkin.getDrawable(GameAssets.playButton.name), uiSkin.getDrawable(GameAssets.playButtonActive.name));
-    	menuButton.setPosition(Settings.centerX - GameAssets.playButton.getRegionWidth() * Settings.scale / 2f, Settings.scale * 20f);
-    	menuButton.setSize(GameAssets.playButton.getRegionWidth() * Settings.scale, GameAssets.playButtonActive.getRegionHeight() * Settings.scale);
-    	menuButton.addListener(new ClickListener() {
+    	playButton = new Button(uiSkin.getDrawable(GameAssets.playButton.name), uiSkin.getDrawable(GameAssets.playButtonActive.name));
+    	playButton.setPosition(Settings.centerX - GameAssets.playButton.getRegionWidth() * Settings.scale / 2f, Settings.scale * 20f);
+    	playButton.setSize(GameAssets.playButton.getRegionWidth() * Settings.scale, GameAssets.playButtonActive.getRegionHeight() * Settings.scale);
+    	playButton.addListener(new ClickListener() {
     		@Override
     		public void clicked(InputEvent event, float x, float y) {
     			// Clicks are ignored while the settings panel is open, so the buttons underneath
     			// cannot change the screen. The same guard is used in the other button listeners.
-    			if (!menuOpen) {
+    			if (!settingsOpen) {
     				GameAssets.playSound(GameAssets.clickSound);
     				game.setScreen(GameScreen.getInstance(game));
     			}
     		}
     	});
     	
-    	stage.addActor(menuButton);
+    	stage.addActor(playButton);
     	
     	// Each button also gets a static physics box over its area, so the ball collides with it.
     	// Here the height is reduced by 15 design pixels.
@@ -183,7 +177,7 @@ public final class GameScreen2 extends BaseScreen {
     }
     
     private void createShopButton() {
-    	com.badlogic.gdx.scenes.scene2d.ui.Skin uiSkin = new com.badlogic.gdx.scenes.scene2d.ui.Skin();
+    	Skin uiSkin = new Skin();
 
     	TextureAtlas atlas = new TextureAtlas();
     	atlas.addRegion(GameAssets.boostersShop.name, GameAssets.boostersShop);
@@ -198,7 +192,7 @@ public final class GameScreen2 extends BaseScreen {
     	shopButton.addListener(new ClickListener() {
     		@Override
     		public void clicked(InputEvent event, float x, float y) {
-    			if (!menuOpen) {
+    			if (!settingsOpen) {
         			GameAssets.playSound(GameAssets.clickSound);
         			game.setScreen(ShopScreen.getInstance(game));
     			}
@@ -211,7 +205,7 @@ public final class GameScreen2 extends BaseScreen {
     }
 
     private void createFaceButton() {
-    	com.badlogic.gdx.scenes.scene2d.ui.Skin uiSkin = new com.badlogic.gdx.scenes.scene2d.ui.Skin();
+    	Skin uiSkin = new Skin();
 
     	TextureAtlas atlas = new TextureAtlas();
     	atlas.addRegion(GameAssets.faceShop.name, GameAssets.faceShop);
@@ -224,7 +218,7 @@ public final class GameScreen2 extends BaseScreen {
     	faceButton.addListener(new ClickListener() {
     		@Override
     		public void clicked(InputEvent event, float x, float y) {
-    			if (!menuOpen) {
+    			if (!settingsOpen) {
 	    			GameAssets.playSound(GameAssets.clickSound);
 	    			game.setScreen(new FaceShopScreen(game));
     			}
@@ -236,34 +230,34 @@ public final class GameScreen2 extends BaseScreen {
     	addStaticBox(10 * Settings.scale, Settings.screenHeight - 375f * Settings.scale, GameAssets.faceShop.getRegionWidth() * Settings.scale, GameAssets.faceShop.getRegionHeight() * Settings.scale);
     }
 
-    private void createOptionsButton() {
-    	com.badlogic.gdx.scenes.scene2d.ui.Skin uiSkin = new com.badlogic.gdx.scenes.scene2d.ui.Skin();
+    private void createHighscoresButton() {
+    	Skin uiSkin = new Skin();
 
     	TextureAtlas atlas = new TextureAtlas();
     	atlas.addRegion(GameAssets.highScores.name, GameAssets.highScores);
     	atlas.addRegion(GameAssets.highScoresActive.name, GameAssets.highScoresActive);
     	uiSkin.addRegions(atlas);
 
-    	optionsButton = new Button(uiSkin.getDrawable(GameAssets.highScores.name), uiSkin.getDrawable(GameAssets.highScoresActive.name));
-    	optionsButton.setPosition(10 * Settings.scale, Settings.screenHeight - 700f * Settings.scale);
-    	optionsButton.setSize(GameAssets.highScores.getRegionWidth() * Settings.scale, GameAssets.highScoresActive.getRegionHeight() * Settings.scale);
-    	optionsButton.addListener(new ClickListener() {
+    	highscoresButton = new Button(uiSkin.getDrawable(GameAssets.highScores.name), uiSkin.getDrawable(GameAssets.highScoresActive.name));
+    	highscoresButton.setPosition(10 * Settings.scale, Settings.screenHeight - 700f * Settings.scale);
+    	highscoresButton.setSize(GameAssets.highScores.getRegionWidth() * Settings.scale, GameAssets.highScoresActive.getRegionHeight() * Settings.scale);
+    	highscoresButton.addListener(new ClickListener() {
     		@Override
     		public void clicked(InputEvent event, float x, float y) {
-    			if (!menuOpen) {
+    			if (!settingsOpen) {
 	    			GameAssets.playSound(GameAssets.clickSound);
 	    			game.setScreen(new HighscoresScreen(game));
     			}
     		}
     	});
     	
-    	stage.addActor(optionsButton);
+    	stage.addActor(highscoresButton);
     	
     	addStaticBox(10 * Settings.scale, Settings.screenHeight - 700f * Settings.scale, GameAssets.highScores.getRegionWidth() * Settings.scale, GameAssets.highScores.getRegionHeight() * Settings.scale);
     }
 
     private void createSettingsButton() {
-    	com.badlogic.gdx.scenes.scene2d.ui.Skin uiSkin = new com.badlogic.gdx.scenes.scene2d.ui.Skin();
+    	Skin uiSkin = new Skin();
 
     	TextureAtlas atlas = new TextureAtlas();
     	atlas.addRegion(GameAssets.settingsButton.name, GameAssets.settingsButton);
@@ -276,12 +270,12 @@ public final class GameScreen2 extends BaseScreen {
     	settingsButton.addListener(new ClickListener() {
     		@Override
     		public void clicked(InputEvent event, float x, float y) {
-    			if (!menuOpen) {
+    			if (!settingsOpen) {
 	    			GameAssets.playSound(GameAssets.clickSound);
 	    			// The flag is set after the buttons are disabled, and render then starts drawing
 	    			// the panel and routing touches to its rectangles.
-	    			setButtonsVisible(true);
-	    			menuOpen = true;
+	    			setButtonsDisabled(true);
+	    			settingsOpen = true;
     			}
     		}
     	});
@@ -294,12 +288,12 @@ public final class GameScreen2 extends BaseScreen {
     /**
      * Disables (true) or enables (false) all five buttons together; they stay visible.
      */
-    private void setButtonsVisible(boolean visible) {
-    	menuButton.setDisabled(visible);
-    	shopButton.setDisabled(visible);
-    	faceButton.setDisabled(visible);
-    	optionsButton.setDisabled(visible);
-    	settingsButton.setDisabled(visible);
+    private void setButtonsDisabled(boolean disabled) {
+    	playButton.setDisabled(disabled);
+    	shopButton.setDisabled(disabled);
+    	faceButton.setDisabled(disabled);
+    	highscoresButton.setDisabled(disabled);
+    	settingsButton.setDisabled(disabled);
     }
     
 	private void createWalls() {
@@ -351,9 +345,9 @@ public final class GameScreen2 extends BaseScreen {
         box.setAsBox(width / 2, height / 2);
 
         // create a fixture for our OBB
-        FixtureDef homeposFixtureDef = new FixtureDef();
-        homeposFixtureDef.shape = box;
-        body.createFixture(homeposFixtureDef);
+        FixtureDef fixtureDef = new FixtureDef();
+        fixtureDef.shape = box;
+        body.createFixture(fixtureDef);
         box.dispose();
     }
 	
@@ -433,7 +427,7 @@ public final class GameScreen2 extends BaseScreen {
         	// The order of the checks matters. The toggle rows are tested first, then the close
         	// button, and any other touch outside the panel closes it. Touches inside the panel
         	// that miss every target do nothing.
-        	if (menuOpen) {
+        	if (settingsOpen) {
 	    		if (soundRect.contains(touchPoint.x, touchPoint.y)) {
 	    			Settings.getStore().setSoundEnable(!Settings.getStore().isSoundEnable());
 	    			GameAssets.playSound(GameAssets.clickSound);
@@ -448,11 +442,11 @@ public final class GameScreen2 extends BaseScreen {
 	    			
 	    			GameAssets.updateMusic();
 	    		} else if (backRect.contains(touchPoint.x, touchPoint.y)) {
-	    			// Only menuOpen is cleared here. The buttons stay disabled, whereas
-	    			// backKeyPressed also enables them; their clicks check menuOpen.
-	    			menuOpen = false;
+	    			// Only settingsOpen is cleared here. The buttons stay disabled, whereas
+	    			// backKeyPressed also enables them; their clicks check settingsOpen.
+	    			settingsOpen = false;
 	    		} else if (!panelRect.contains(touchPoint.x, touchPoint.y)) {
-	    			menuOpen = false;
+	    			settingsOpen = false;
 	    		}
         	}
         }
@@ -495,7 +489,7 @@ public final class GameScreen2 extends BaseScreen {
 		batch.draw(region, ball.getBody().getPosition().x - region.getRegionWidth() / 2 + Settings.offsetX, ball.getBody().getPosition().y - region.getRegionHeight() / 2, region.getRegionWidth() / 2f, region.getRegionHeight() / 2f, region.getRegionWidth(), region.getRegionHeight(), Settings.scale, Settings.scale, ball.getAngle());
         batch.end();
         
-        if (menuOpen) {
+        if (settingsOpen) {
         	TextureRegion soundRegion;
         	if (Settings.getStore().isSoundEnable()) {
         		soundRegion = GameAssets.soundsOnButton;
@@ -611,18 +605,15 @@ public final class GameScreen2 extends BaseScreen {
         // depending on the platform.
         createBall();
     	
-    	InputMultiplexer multiplexer = new InputMultiplexer();
-    	multiplexer.addProcessor(stage);
-
     	Gdx.input.setInputProcessor(stage);
 
     	batch.dispose();
     	batch = new SpriteBatch();
 
-    	createMenuButton();
+    	createPlayButton();
     	createShopButton();
     	createFaceButton();
-    	createOptionsButton();
+    	createHighscoresButton();
     	createSettingsButton();
     	layoutRectangles();
     	
@@ -644,9 +635,9 @@ public final class GameScreen2 extends BaseScreen {
 	public final void backKeyPressed() {
 		// With the panel open, back closes it and enables the buttons again. Otherwise back exits
 		// the application.
-		if (menuOpen) {
-			menuOpen = false;
-			setButtonsVisible(false);
+		if (settingsOpen) {
+			settingsOpen = false;
+			setButtonsDisabled(false);
 		} else {
 			Gdx.app.exit();
 		}
