@@ -70,7 +70,7 @@ public class LocalStore implements Serializable {
 	 */
 	public LocalStore(int timeMachineCount, int speedBallCount,
 			int destroyAllWallsCount, double[] highscores,
-			Achievements achievements, long timeFbRate, long timeTweetRate,
+			Achievements achievements, long timeFbRate, long timeShowAd,
 			long timeADRate, boolean fbrate, boolean gplusrate,
 			boolean firstGame, boolean firstStart, boolean isSpeedBonusEnable,
 			int speedBonusChance, boolean isTimeBonusEnable,
@@ -86,7 +86,7 @@ public class LocalStore implements Serializable {
 		this.highscores = highscores;
 		this.achievements = achievements;
 		this.timeFbRate = timeFbRate;
-		this.timeTweetRate = timeTweetRate;
+		this.timeShowAd = timeShowAd;
 		this.timeADRate = timeADRate;
 		this.gplusrate = gplusrate;
 		this.fbrate = fbrate;
@@ -242,15 +242,14 @@ public class LocalStore implements Serializable {
 	}
 
 	/**
-	 * Reads and writes timeTweetRate; the constructor fills the same field from its timeTweetRate
-	 * argument, separate from timeADRate.
+	 * The time the shop's video ad was last shown; separate from timeADRate.
 	 */
 	public long getTimeShowAd() {
-		return timeTweetRate;
+		return timeShowAd;
 	}
 
-	public void setTimeShowAd(long timeTweetRate) {
-		this.timeTweetRate = timeTweetRate;
+	public void setTimeShowAd(long timeShowAd) {
+		this.timeShowAd = timeShowAd;
 	}
 
 	public boolean isGplusrate() {
@@ -479,5 +478,5 @@ public class LocalStore implements Serializable {
 		this.isMusicEnable = isMusicEnable;
 	}
 
-	private long timeTweetRate;
+	private long timeShowAd;
 }
