@@ -14,8 +14,8 @@ import org.solovyev.android.checkout.ResponseCodes;
   }
 
   @Override
-  public final void onSuccess(Object result1) {
-    Purchase purchase = (Purchase) result1;
+  public final void onSuccess(Object result) {
+    Purchase purchase = (Purchase) result;
     String message = this.hostActivity.processPurchase(purchase);
     this.showResult(message);
   }

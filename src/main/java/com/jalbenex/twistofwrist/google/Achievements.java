@@ -47,8 +47,8 @@ public class Achievements implements Serializable {
 	/**
 	 * Overwrites the value with no check, so a lower time replaces a higher one.
 	 */
-	public void setTime(double time2) {
-		time = time2;
+	public void setTime(double time) {
+		this.time = time;
 	}
 
 	public int getGamesCount() {

@@ -48,7 +48,7 @@ public interface ActionResolver {
 
     public void rateFB();
 
-    public void rateTweet(int value1);
+    public void rateTweet(int shareType);
 
     /**
      * Reads the framebuffer through the given GL context. Call it on the GL thread.
