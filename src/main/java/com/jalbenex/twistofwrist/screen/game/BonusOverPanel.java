@@ -181,9 +181,9 @@ public final class BonusOverPanel extends BasePanel {
 					resetButtons();
 					if (scoreListener != null) {
 						// Each paid continue doubles the price, e.g. 250, then 500, then 1000.
-						if (Settings.getStore().getCoins() >= (continuePrice)) {
+						if (Settings.getStore().getCoins() >= continuePrice) {
 							scoreListener.reset();
-							Settings.getStore().removeCoins((int) (continuePrice));
+							Settings.getStore().removeCoins((int) continuePrice);
 							// The doubled price stays in place until the play-again button resets
 							// it to BasePanel.defaultContinuePrice.
 							continuePrice *= 2;
