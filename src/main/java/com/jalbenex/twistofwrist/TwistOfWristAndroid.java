@@ -1720,10 +1720,10 @@ public class TwistOfWristAndroid
         Random r = new Random();
         // nextInt(5) picks one of five texts with equal chance. The initial value only covers the
         // unreachable default.
-        int text = r.nextInt(5);
+        int textIndex = r.nextInt(5);
 
 
-        switch (text)
+        switch (textIndex)
         {
             case 0:
                 randomText = getString(R.string.screenshotShareText);
