@@ -187,16 +187,17 @@ public class GameTest {
     @Test
     public void aRunFarBelowTheBestShowsGameOverAndContinueCostsAndDoubles() {
         Settings.getStore().setHighscores(new double[] {100, 0, 0, 0, 0});
-        Settings.getStore().setCoins(600);
         launcher.frames(10, 0.1f);
         crash();
         assertEquals(5, state());
+        Settings.getStore().setCoins(600); // after the run's own coins are added
         GameOverScreen panel = GameOverScreen.getInstance(MainGame.getInstance(launcher.activity), game);
         launcher.frames(20, 0.05f);
         launcher.tap((Button) Launcher.field(panel, "yesButton"));
         assertEquals(350, Settings.getStore().getCoins());
         assertEquals(1, state());
         crash();
+        Settings.getStore().setCoins(350);
         launcher.frames(20, 0.05f);
         launcher.tap((Button) Launcher.field(panel, "yesButton"));
         assertEquals(350, Settings.getStore().getCoins());
